@@ -1,0 +1,133 @@
+package com.welmeto.sensormultitool.sensors.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welmeto.sensormultitool.R;
+
+/**
+ * Shows fixed Build fields for the device in a single details panel.
+ */
+public class SistemInfoFragment extends Fragment{
+    /**
+     * 1024 × 1024 bytes per megabyte.
+     */
+    private static final Long BYTES_TO_MEGABYTES = 1048576L;
+    protected LinearLayout mainLinear;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        LayoutInflater layoutInflater =
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Fixed 12 px top margin, matching the other panels.
+        params.setMargins(0, 12, 0, 0);
+
+        // setUpActualNetwork adds to mainLinear, so mainLinear must be assigned before this call.
+        addInfo(layoutInflater, params);
+        setUpButton();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.common_fragment, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * The parameters are not used; setUpActualNetwork builds its own inflater and layout params.
+     */
+    private void addInfo(LayoutInflater layoutInflater, LinearLayout.LayoutParams params){
+        //main info
+        setUpActualNetwork();
+    }
+
+    private void setUpActualNetwork() {
+        // The panel is inflated and appended only when the activity has no view with this id, so
+        // it is not added twice.
+        RelativeLayout sistemInfoDetails = (RelativeLayout)getActivity().findViewById(R.id.sistem_info_details);
+
+        //Add view to layout
+        if(sistemInfoDetails == null){
+            LayoutInflater layoutInflater =
+                    (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, 12, 0, 0);
+
+            sistemInfoDetails = (RelativeLayout) layoutInflater.inflate(R.layout.sistem_info_details_fragment, null);
+            sistemInfoDetails.setLayoutParams(params);
+
+            mainLinear.addView(sistemInfoDetails);
+        }
+
+        // Build values do not change while the app runs, so they are filled once here with no
+        // refresh loop.
+        String sInfoManufacturer_value = Build.MANUFACTURER;
+        String sInfoModel_value = Build.MODEL;
+        String sInfoDevice_value = Build.DEVICE;
+        String sInfoBrand_value = Build.BRAND;
+        String sInfoProduct_value = Build.PRODUCT;
+        String sInfoHardware_value = Build.HARDWARE;
+        String sInfoBoard_value = Build.BOARD;
+        String sInfoId_value = Build.ID;
+        String sInfoDisplay_value = Build.DISPLAY;
+        String sInfoBootloader_value = Build.BOOTLOADER;
+        String sInfoSerial_value = Build.SERIAL;
+
+        TextView sInfoManufacturer = (TextView) sistemInfoDetails.findViewById(R.id.info_manufacturer_value);
+        TextView sInfoModel = (TextView) sistemInfoDetails.findViewById(R.id.info_model_value);
+        TextView sInfoDevice = (TextView) sistemInfoDetails.findViewById(R.id.info_device_value);
+        TextView sInfoBrand = (TextView) sistemInfoDetails.findViewById(R.id.info_brand_value);
+        TextView sInfoProduct = (TextView) sistemInfoDetails.findViewById(R.id.info_product_value);
+        TextView sInfoHardware = (TextView) sistemInfoDetails.findViewById(R.id.info_hardware_value);
+        TextView sInfoBoard = (TextView) sistemInfoDetails.findViewById(R.id.info_board_value);
+        TextView sInfoId = (TextView) sistemInfoDetails.findViewById(R.id.info_id_value);
+        TextView sInfoDisplay = (TextView) sistemInfoDetails.findViewById(R.id.info_display_value);
+        TextView sInfoBootloader = (TextView) sistemInfoDetails.findViewById(R.id.info_bootloader_value);
+        TextView sInfoSerial = (TextView) sistemInfoDetails.findViewById(R.id.info_serial_value);
+
+        sInfoManufacturer.setText(sInfoManufacturer_value);
+        sInfoModel.setText(sInfoModel_value);
+        sInfoDevice.setText(sInfoDevice_value);
+        sInfoBrand.setText(sInfoBrand_value);
+        sInfoProduct.setText(sInfoProduct_value);
+        sInfoHardware.setText(sInfoHardware_value);
+        sInfoBoard.setText(sInfoBoard_value);
+        sInfoId.setText(sInfoId_value);
+        sInfoDisplay.setText(sInfoDisplay_value);
+        sInfoBootloader.setText(sInfoBootloader_value);
+        sInfoSerial.setText(sInfoSerial_value);
+    }
+
+    private void setUpButton(){
+
+    }
+}
