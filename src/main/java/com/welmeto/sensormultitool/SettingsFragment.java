@@ -113,7 +113,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         ListPreference listPreference5 = (ListPreference) findPreference(namePreference5);
 
-        value = mySharedPreferences.getString(namePreference5, "location_dms");
+        value = mySharedPreferences.getString(namePreference5, "location_degree");
         entry = getArrayName(R.array.location_units, R.array.location_units_values, value);
 
         listPreference5.setSummary(entry);
