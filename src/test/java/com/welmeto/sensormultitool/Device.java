@@ -3,6 +3,7 @@ package com.welmeto.sensormultitool;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -117,6 +118,27 @@ public final class Device {
             entries.add(((TextView) holder.itemView.findViewById(R.id.sensorTitle)).getText().toString());
         }
         return entries;
+    }
+
+    /**
+     * Taps the drawer entry with this title, through the entry's own click listener.
+     */
+    public static void open(MainActivity activity, String title) {
+        RecyclerView drawer = activity.findViewById(R.id.navigation_drawer_list);
+        int position = drawerEntries(drawer).indexOf(title) + 1;
+        RecyclerView.Adapter adapter = drawer.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(drawer, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        idle(0);
+    }
+
+    /**
+     * The text handed to the share chooser by the last activity started.
+     */
+    public static String shared(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /**
