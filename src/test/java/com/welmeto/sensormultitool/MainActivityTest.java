@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start, the drawer and the main menu.
@@ -48,9 +51,9 @@ public class MainActivityTest {
     public void startListsTheDeviceSensorsAndShowsTheChosenScreen() {
         Device.setUp(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LIGHT, Sensor.TYPE_MAGNETIC_FIELD);
         // A second accelerometer and a sensor without a screen are left out.
-        shadowOf((android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Activity.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf((android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Activity.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
@@ -72,8 +75,8 @@ public class MainActivityTest {
     /**
      * Whether the overlay of each of the first entries shows.
      */
-    private static java.util.List<Boolean> selected(RecyclerView drawer, int entries) {
-        java.util.List<Boolean> selected = new java.util.ArrayList<>();
+    private static List<Boolean> selected(RecyclerView drawer, int entries) {
+        List<Boolean> selected = new ArrayList<>();
         for (int position = 1; position <= entries; position++) {
             RecyclerView.ViewHolder holder = drawer.getAdapter().createViewHolder(drawer, 1);
             drawer.getAdapter().bindViewHolder(holder, position);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -114,7 +115,7 @@ public class ShotsTest {
         save(Sensor.TYPE_LIGHT, 1_000_000_200_000L, "30.0 lx");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShotActivity.class)
                 .putIntegerArrayListExtra("sensor_data_intent",
-                        new java.util.ArrayList<>(Arrays.asList(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LIGHT)));
+                        new ArrayList<>(Arrays.asList(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LIGHT)));
         ShotActivity activity = Robolectric.buildActivity(ShotActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.shot_list);
         View empty = activity.findViewById(R.id.empty_shot_layout);
