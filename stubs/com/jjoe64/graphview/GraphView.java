@@ -195,6 +195,7 @@ public abstract class GraphView extends View {
 
         paint.setTextSize(BORDER / 2);
         paint.setColor(Color.DKGRAY);
+        paint.setStrokeWidth(0); // a line series leaves its thickness on the shared paint
         canvas.drawText(title, left, top - 8, paint);
 
         String[] vLabels = verticalLabels;
