@@ -215,8 +215,13 @@ public class SettingsFragment extends PreferenceFragment {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                // Returning true already accepted the check, so cancelling must clear the checkbox
-                // explicitly.
+            }
+        });
+
+        // Returning true already accepted the check, so cancelling, by this button, the back key
+        // or a tap outside, must clear the checkbox explicitly.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
                 preference.setChecked(false);
             }
         });

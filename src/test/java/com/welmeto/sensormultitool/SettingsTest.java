@@ -98,6 +98,14 @@ public class SettingsTest {
         assertFalse(ads.isChecked());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
 
+        // Dismissed with the back key, answering neither button.
+        ads.performClick(fragment.getPreferenceScreen());
+        Device.idle(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        Device.idle(0);
+        assertFalse(ads.isChecked());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
+
         ads.performClick(fragment.getPreferenceScreen());
         Device.idle(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -321,11 +321,11 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
         mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
 
         // In degrees, azimuth and roll lie within ±180 and pitch within ±90, so 180 covers every
-        // value.
+        // value; in radians π does.
         if ("angle_degree".equals(unit)) {
             updateGraphicsLimits(180d);
         } else {
-            updateGraphicsLimits(2d);
+            updateGraphicsLimits(Math.PI);
         }
 
         // The sensor argument is ignored here. Only the unit title of the graph is refreshed.

@@ -41,7 +41,7 @@ public class ShotStorageTest {
         assertEquals("x;y", DatabaseUtils.getShotDataString(Arrays.asList("x", "y")));
         assertEquals("", DatabaseUtils.getShotDataString(Collections.<String>emptyList()));
         assertEquals(Arrays.asList("x", "y"), DatabaseUtils.getShotDataList("x;y"));
-        assertEquals(Arrays.asList("a"), DatabaseUtils.getShotDataList("a;"));
+        assertEquals(Arrays.asList("a", ""), DatabaseUtils.getShotDataList("a;"));
         assertEquals(Arrays.asList(""), DatabaseUtils.getShotDataList(""));
         Date date = DatabaseUtils.getIso8601Date("2026-12-17 08:05:09");
         assertEquals("2026-12-17 08:05:09", DatabaseUtils.getIso8601String(date));

@@ -81,7 +81,7 @@ public class UnitsUtils {
         if (unitTempMeasure.equals(UNIT_TEMPERATURE_FAHRENHEIT)) {
             return value * 9F / 5.0 + 32.0;
         } else if (unitTempMeasure.equals(UNIT_TEMPERATURE_KELVIN)) {
-            return value + 273F;
+            return value + 273.15;
         }
         return value;
     }
@@ -238,9 +238,9 @@ public class UnitsUtils {
         return "";
     }
 
-    // very small non-zero values are shown in scientific notation
+    // very small non-zero values, of either sign, are shown in scientific notation
     public static String doubleFormatted(double value) {
         // 0.5 gives "0.5000000000" and 1e-12 gives "1.000e-12".
-        return String.format((value < 1e-11 && value != 0.0) ? "%6.3e" : "%.10f", value);
+        return String.format((Math.abs(value) < 1e-11 && value != 0.0) ? "%6.3e" : "%.10f", value);
     }
 }

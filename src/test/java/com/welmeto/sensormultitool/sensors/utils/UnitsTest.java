@@ -31,7 +31,7 @@ public class UnitsTest {
         assertEquals(77, UnitsUtils.getTemperatureValue(context, 25f), 1e-9);
         store(UnitsUtils.TEMPERATURE_PREFERENCE, UnitsUtils.UNIT_TEMPERATURE_KELVIN);
         assertEquals("K", UnitsUtils.getTemperatureMeasure(context));
-        assertEquals(298, UnitsUtils.getTemperatureValue(context, 25f), 1e-9);
+        assertEquals(298.15, UnitsUtils.getTemperatureValue(context, 25f), 1e-9);
         store(UnitsUtils.TEMPERATURE_PREFERENCE, "unknown");
         assertEquals("", UnitsUtils.getTemperatureMeasure(context));
         assertEquals(25, UnitsUtils.getTemperatureValue(context, 25f), 0);

@@ -47,9 +47,9 @@ public class DatabaseUtils {
 
     public static List<String> getShotDataList(String text) {
         List<String> shotDataList = new ArrayList<String>();
-        // split drops trailing empty entries, so "a;" yields ["a"]. An empty text yields one empty
-        // string rather than an empty list.
-        String[] strings = text.split(SPLIT_CHAR);
+        // The limit -1 keeps trailing empty entries, so "a;" yields ["a", ""]. An empty text yields
+        // one empty string rather than an empty list.
+        String[] strings = text.split(SPLIT_CHAR, -1);
         for (String s : strings) {
             shotDataList.add(s);
         }
