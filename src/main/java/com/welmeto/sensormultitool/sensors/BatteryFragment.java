@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.welmeto.sensormultitool.R;
 import com.welmeto.sensormultitool.sensors.utils.UnitsUtils;
 import com.welmeto.sensormultitool.shots.model.Shot;
+import com.welmeto.sensormultitool.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -206,7 +207,7 @@ public class BatteryFragment extends BaseFragment {
         sensorValues.add(temperatureValueString);
 
         Shot shot = new Shot();
-        shot.setSensorId(300);
+        shot.setSensorId(Utils.SENSOR_BATTERY_ID);
         shot.setSensorDate(date);
         shot.setSensorDataNames(sensorNames);
         shot.setSensorDataValues(sensorValues);

@@ -242,7 +242,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		values.add(((TextView) view.findViewById(R.id.altitude_gps_value)).getText().toString());
 		
 		Shot shot = new Shot();
-		shot.setSensorId(301);
+		shot.setSensorId(Utils.SENSOR_GPS_ID);
 		shot.setSensorDate(date);
 		shot.setSensorDataNames(names);
 		shot.setSensorDataValues(values);

@@ -27,6 +27,7 @@ import com.welmeto.sensormultitool.sensors.utils.CommonSensorOperations;
 import com.welmeto.sensormultitool.sensors.utils.UnitsUtils;
 import com.welmeto.sensormultitool.shots.model.Shot;
 import com.welmeto.sensormultitool.shots.view.utils.ShotUtils;
+import com.welmeto.sensormultitool.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,7 +147,7 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
 
     @Override
     protected Shot getShot(View view, Date date) {
-        return ShotUtils.getShotXYZ(view, 302, date);
+        return ShotUtils.getShotXYZ(view, Utils.SENSOR_ORIENTATION_ID, date);
     }
 
     @Override
@@ -283,15 +284,15 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
                 break;
             case Surface.ROTATION_90:
                 axisX = SensorManager.AXIS_Y;
-                axisY = 129;
+                axisY = SensorManager.AXIS_MINUS_X;
                 break;
             case Surface.ROTATION_180:
-                axisX = 129;
-                axisY = 130;
+                axisX = SensorManager.AXIS_MINUS_X;
+                axisY = SensorManager.AXIS_MINUS_Y;
                 break;
             case Surface.ROTATION_270:
-                axisX = 130;
-                axisY = 1;
+                axisX = SensorManager.AXIS_MINUS_Y;
+                axisY = SensorManager.AXIS_X;
                 break;
         }
 

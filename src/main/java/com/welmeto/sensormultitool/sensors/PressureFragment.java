@@ -156,11 +156,10 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         float pressure = sensorEvent.values[0];
-        float p0 = 1013.25f;
         float altitude;
 
         float resultPressure = (float) UnitsUtils.getPressureValue(getActivity(), pressure);
-        altitude = (float) UnitsUtils.getDistanceValue(getActivity(), SensorManager.getAltitude(p0, pressure), false);
+        altitude = (float) UnitsUtils.getDistanceValue(getActivity(), SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure), false);
 
         pressureValue.setText(UnitsUtils.getPressureString(getActivity(), resultPressure) + " " + measure);
         // Altitude is shown in whole units with no decimals.

@@ -1,5 +1,6 @@
 package com.welmeto.sensormultitool.shots.view;
 
+import android.hardware.Sensor;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -88,8 +89,8 @@ public class ShotActivity extends AppCompatActivity {
         // The intent must carry "sensor_data_intent", or size() throws. Slot 0 is reserved for id
         // -1, so 3 ids give an array of 4.
         mSensorData = new SensorData[mSensorIds.size() + 1];
-        // Index 0 holds id -1, matching the list the fragment loads first with getShots(-1).
-        mSensorData[0] = Utils.getSensorDataBySensorId(this, -1);
+        // Index 0 holds Sensor.TYPE_ALL, the id of the list the fragment loads first.
+        mSensorData[0] = Utils.getSensorDataBySensorId(this, Sensor.TYPE_ALL);
 
         for(int i = 0; i < mSensorIds.size(); i++)
             mSensorData[i + 1] = Utils.getSensorDataBySensorId(this, mSensorIds.get(i));

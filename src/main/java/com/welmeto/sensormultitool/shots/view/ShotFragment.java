@@ -1,5 +1,6 @@
 package com.welmeto.sensormultitool.shots.view;
 
+import android.hardware.Sensor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class ShotFragment extends Fragment {
 
         // Loads with id -1, the same id as spinner position 0, so the first list matches the
         // initial selection.
-        List<Shot> shots = ((ShotActivity) getActivity()).getShots(-1);
+        List<Shot> shots = ((ShotActivity) getActivity()).getShots(Sensor.TYPE_ALL);
         mAdapter = new ShotListAdapter(getActivity(), shots);
         mRecyclerView.setAdapter(mAdapter);
 

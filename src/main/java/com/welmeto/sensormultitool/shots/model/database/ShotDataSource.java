@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
+import android.hardware.Sensor;
 import android.util.Log;
 
 import com.welmeto.sensormultitool.shots.model.Shot;
@@ -60,13 +61,13 @@ public class ShotDataSource {
     }
 
     /**
-     * A sensorId of -1 returns the shots of every sensor. Results come newest first, relying on
-     * the sortable date text.
+     * A sensorId of Sensor.TYPE_ALL (-1) returns the shots of every sensor. Results come newest
+     * first, relying on the sortable date text.
      */
     public List<Shot> getAllShots(int sensorId) {
         List<Shot> shots = new ArrayList<Shot>();
         Cursor cursor;
-        if (sensorId != -1) {
+        if (sensorId != Sensor.TYPE_ALL) {
             String whereClose = DatabaseHandler.COLUMN_SENSOR_ID + " = ?";
             String[] whereArgs = {String.valueOf(sensorId)};
             cursor = database.query(DatabaseHandler.TABLE_SHOT,
