@@ -183,7 +183,6 @@ public class GravityFragment extends BaseFragment implements SensorEventListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		super.onResume();
 		if (mPrefs == null) {
 			mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		}

@@ -216,7 +216,6 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	public void onResume() {
 		super.onResume();
 		/* preferences data */
-		super.onResume();
 		// mPrefs is normally set in onActivityCreated. This check covers the case where it is
 		// still null.
 		if (mPrefs == null) {

@@ -105,7 +105,6 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
         XValue = (TextView) infoLayout.findViewById(R.id.x_value);
         YValue = (TextView) infoLayout.findViewById(R.id.y_value);
         ZValue = (TextView) infoLayout.findViewById(R.id.z_value);
-        image = (ImageView) infoLayout.findViewById(R.id.image);
         XName = (TextView) infoLayout.findViewById(R.id.x_name);
         YName = (TextView) infoLayout.findViewById(R.id.y_name);
         ZName = (TextView) infoLayout.findViewById(R.id.z_name);
