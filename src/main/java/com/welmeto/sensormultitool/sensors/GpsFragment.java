@@ -281,9 +281,9 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		// show "--".
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			this.setGpsStatus(false);
-			latitudeValue.setText(String.format("--"));
-			longitudeValue.setText(String.format("--"));
-			altitudeValue.setText(String.format("--"));
+			latitudeValue.setText("--");
+			longitudeValue.setText("--");
+			altitudeValue.setText("--");
 		}else{
 			this.setGpsStatus(true);
 			
@@ -340,7 +340,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	
 	
 	@Override
-	protected void addGraph(android.widget.LinearLayout.LayoutParams lp, LayoutInflater inflater) {
+	protected void addGraph(LinearLayout.LayoutParams lp, LayoutInflater inflater) {
 		// graphLayout is attached to mainLinear before graph_container is looked up through the
 		// fragment view.
 		graphLayout = (RelativeLayout) inflater.inflate(R.layout.graph_fragment, null);
@@ -435,7 +435,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	
 	
 	
-	protected void addStatusGps(android.widget.LinearLayout.LayoutParams lp, LayoutInflater inflater) {
+	protected void addStatusGps(LinearLayout.LayoutParams lp, LayoutInflater inflater) {
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.info_gps_fragment, null);
 		layout.setLayoutParams(lp);
 		mainLinear.addView(layout);
@@ -445,7 +445,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 
 	
 
-	private void addUsage(android.widget.LinearLayout.LayoutParams lp, LayoutInflater inflater) {
+	private void addUsage(LinearLayout.LayoutParams lp, LayoutInflater inflater) {
 		// The button is only added when the Maps app is installed. The intent names its activity
 		// explicitly.
 		if(Utils.isAppInstalled(getActivity().getApplicationContext(), "com.google.android.apps.maps")){
@@ -463,7 +463,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	                // Uses the last latitude and longitude from setGpsLocation. Before the first
 	                // fix both are 0.0.
 	                uri = "http://maps.google.com/maps?q=loc:" + latitude+ "," + longitude + " ("+getString(R.string.google_maps_position)+")";
-	                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+	                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 	                intent.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
 				
 				
