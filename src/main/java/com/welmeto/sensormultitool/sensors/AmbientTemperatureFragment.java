@@ -91,7 +91,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 		TextView ambientTemperatureValue = (TextView) fragmentLayout.findViewById(R.id.ambient_temperature_value);
 		// Index 0 is the single value getShot stores: the value text, already formatted with its
 		// unit.
-		ambientTemperatureValue.setText((CharSequence) shot.getSensorDataValues().get(0));
+		ambientTemperatureValue.setText(shot.getSensorDataValues().get(0));
 
 		return fragmentLayout;
 		
@@ -136,7 +136,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 		TextView maxRange = (TextView) fragmentLayout.findViewById(R.id.max_range_value);
 
 		// One decimal in the default locale, so a resolution of 0.0625 shows as "0.1".
-		resolution.setText(String.format("%.01f",(Double) UnitsUtils.getTemperatureValue(getActivity(), sensor.getResolution())) + " " + measure);
+		resolution.setText(String.format("%.01f", UnitsUtils.getTemperatureValue(getActivity(), sensor.getResolution())) + " " + measure);
 
         double value = UnitsUtils.getTemperatureValue(getActivity(), sensor.getMaximumRange());
 		String maxRangeText = String.format("%.01f", value) + " " + measure;
@@ -216,7 +216,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 		currentGraphicValue1 = (float) ambientTemp;
 
 		// The unit label is looked up again on each event instead of using the cached measure.
-		temperatureValue.setText(String.format("%.01f",(Double) ambientTemp) + " "
+		temperatureValue.setText(String.format("%.01f", ambientTemp) + " "
 						+ UnitsUtils.getTemperatureMeasure(getActivity()));
 
 	}
