@@ -65,7 +65,7 @@ public class AccelerometerFragment extends BaseFragment implements SensorEventLi
 
 		// mainLinear must be set before the add* calls. updateDetailsData later looks up the
 		// details and graph title views inside it.
-		mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+		mainLinear = getView().findViewById(R.id.main_linear);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -83,10 +83,10 @@ public class AccelerometerFragment extends BaseFragment implements SensorEventLi
 
 		RelativeLayout fragmentLayout = (RelativeLayout) inflater.inflate(R.layout.xyz_fragment,null);
 
-		image = (ImageView) fragmentLayout.findViewById(R.id.image);
-		XValue = (TextView) fragmentLayout.findViewById(R.id.x_value);
-		YValue = (TextView) fragmentLayout.findViewById(R.id.y_value);
-		ZValue = (TextView) fragmentLayout.findViewById(R.id.z_value);
+		image = fragmentLayout.findViewById(R.id.image);
+		XValue = fragmentLayout.findViewById(R.id.x_value);
+		YValue = fragmentLayout.findViewById(R.id.y_value);
+		ZValue = fragmentLayout.findViewById(R.id.z_value);
 
 		image.setImageResource(R.drawable.ico_accelerometer);
 
@@ -107,9 +107,9 @@ public class AccelerometerFragment extends BaseFragment implements SensorEventLi
 	@Override
 	protected void updateDetailsData(Sensor sensor) {
 
-		RelativeLayout fragmentLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolution = (TextView) fragmentLayout.findViewById(R.id.resolution_value);
-		TextView maxRange = (TextView) fragmentLayout.findViewById(R.id.max_range_value);
+		RelativeLayout fragmentLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolution = fragmentLayout.findViewById(R.id.resolution_value);
+		TextView maxRange = fragmentLayout.findViewById(R.id.max_range_value);
 
 		resolution.setText(UnitsUtils.doubleFormatted(UnitsUtils.getAccelerationValue(accelerationUnit,sensor.getResolution())) + " " + measure);
 
@@ -119,7 +119,7 @@ public class AccelerometerFragment extends BaseFragment implements SensorEventLi
 		String maxRangeText = UnitsUtils.doubleFormatted(value) + " " + measure;
 		maxRange.setText(maxRangeText);
 
-		TextView scale = (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView scale = mainLinear.findViewById(R.id.graph_right_title);
 		scale.setText(measure);
 
 		updateGraphicsLimits(value);

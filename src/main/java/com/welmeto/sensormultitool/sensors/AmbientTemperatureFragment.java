@@ -59,7 +59,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+		mainLinear = getView().findViewById(R.id.main_linear);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -75,7 +75,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 	protected View getConcreteInfoLayout(LayoutInflater inflater) {
 
 		RelativeLayout fragmentLayout = (RelativeLayout) inflater.inflate(R.layout.ambient_temperature_fragment,null);
-		temperatureValue = (TextView) fragmentLayout.findViewById(R.id.ambient_temperature_value);
+		temperatureValue = fragmentLayout.findViewById(R.id.ambient_temperature_value);
 		return fragmentLayout;
 
 	}
@@ -85,10 +85,10 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 		
 		RelativeLayout fragmentLayout = (RelativeLayout) inflater.inflate(R.layout.ambient_temperature_fragment,null);
 		
-		ImageView image = (ImageView) fragmentLayout.findViewById(R.id.ambient_image);
+		ImageView image = fragmentLayout.findViewById(R.id.ambient_image);
 		image.setImageResource(R.drawable.ico_picture);
 		
-		TextView ambientTemperatureValue = (TextView) fragmentLayout.findViewById(R.id.ambient_temperature_value);
+		TextView ambientTemperatureValue = fragmentLayout.findViewById(R.id.ambient_temperature_value);
 		// Index 0 is the single value getShot stores: the value text, already formatted with its
 		// unit.
 		ambientTemperatureValue.setText(shot.getSensorDataValues().get(0));
@@ -131,9 +131,9 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 	@Override
 	protected void updateDetailsData(Sensor sensor) {
 
-		RelativeLayout fragmentLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolution = (TextView) fragmentLayout.findViewById(R.id.resolution_value);
-		TextView maxRange = (TextView) fragmentLayout.findViewById(R.id.max_range_value);
+		RelativeLayout fragmentLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolution = fragmentLayout.findViewById(R.id.resolution_value);
+		TextView maxRange = fragmentLayout.findViewById(R.id.max_range_value);
 
 		// One decimal in the default locale, so a resolution of 0.0625 shows as "0.1".
 		resolution.setText(String.format("%.01f", UnitsUtils.getTemperatureValue(getActivity(), sensor.getResolution())) + " " + measure);
@@ -142,7 +142,7 @@ public class AmbientTemperatureFragment extends BaseFragment implements SensorEv
 		String maxRangeText = String.format("%.01f", value) + " " + measure;
 		maxRange.setText(maxRangeText);
 
-		TextView scale = (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView scale = mainLinear.findViewById(R.id.graph_right_title);
 		scale.setText(measure);
 
 		updateGraphicsLimits(value);

@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment {
     protected void addInfo(LinearLayout.LayoutParams layoutParams, LayoutInflater layoutInflater){
         RelativeLayout infoLayout = (RelativeLayout) layoutInflater.inflate(R.layout.info_fragment, null);
         infoLayout.setLayoutParams(layoutParams);
-        FrameLayout frameLayout = (FrameLayout)  infoLayout.findViewById(R.id.info_frame);
+        FrameLayout frameLayout = infoLayout.findViewById(R.id.info_frame);
         View concreteSensorInfoLayout = getConcreteInfoLayout(layoutInflater);
         frameLayout.addView(concreteSensorInfoLayout);
         mainLinear.addView(infoLayout);
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void setInfoShareButton(final Activity activity, final View infoLayout) {
-        ImageButton imageButton = (ImageButton) infoLayout.findViewById(R.id.share_button);
+        ImageButton imageButton = infoLayout.findViewById(R.id.share_button);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
 
         final SimpleDateFormat format =  new SimpleDateFormat("HH:mm:ss");
 
-        ImageButton imageButton = (ImageButton) infoLayout.findViewById(R.id.shot_button);
+        ImageButton imageButton = infoLayout.findViewById(R.id.shot_button);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
 
@@ -129,11 +129,11 @@ public abstract class BaseFragment extends Fragment {
 
                 //Build the shot from the current info layout
                 Shot shot = getShot(currentInfoLayout, new Date());
-                FrameLayout frameLayout = (FrameLayout)  shotLayout.findViewById(R.id.info_frame);
+                FrameLayout frameLayout = shotLayout.findViewById(R.id.info_frame);
                 View shotInfoLayout = getShotInfoLayout(shot, layoutInflater);
                 frameLayout.addView(shotInfoLayout);
 
-                TextView textView = (TextView) shotLayout.findViewById(R.id.shot_name);
+                TextView textView = shotLayout.findViewById(R.id.shot_name);
                 // The shot title is the capture time of day, e.g. 14:05:09.
                 textView.setText(format.format(shot.getSensorDate()));
                 // The stored id is captured now so the delete button removes exactly this shot.
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void setShotShareButton(final Activity activity, final View itemView, final Shot shot) {
-        ImageButton imageButton = (ImageButton) itemView.findViewById(R.id.share_button);
+        ImageButton imageButton = itemView.findViewById(R.id.share_button);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment {
      * removes its button.
      */
     private void setDeleteButton(final LinearLayout mainLinear, final View itemView, final long shotId) {
-        ImageButton imageButton = (ImageButton) itemView.findViewById(R.id.delete_button);
+        ImageButton imageButton = itemView.findViewById(R.id.delete_button);
         final List<Long> shotIds = new ArrayList<>();
         shotIds.add(shotId);
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void setDetailsShareButton(final Activity activity, final View detailsLayout) {
-        ImageButton imageButton = (ImageButton) detailsLayout.findViewById(R.id.share_button);
+        ImageButton imageButton = detailsLayout.findViewById(R.id.share_button);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,7 @@ public abstract class BaseFragment extends Fragment {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean isPro = sp.getBoolean("pref_disable_ads",false);
         if(isPro){
-            ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scrollView);
+            ScrollView scrollView = getView().findViewById(R.id.scrollView);
             scrollView.setPadding(0, 0, 0, 0);
         }
 
@@ -361,7 +361,7 @@ public abstract class BaseFragment extends Fragment {
 
         addSeriestToGraph(graphView);
 
-        LinearLayout linearLayout = (LinearLayout) getView().findViewById(R.id.graph_container);
+        LinearLayout linearLayout = getView().findViewById(R.id.graph_container);
         linearLayout.addView(graphView);
     }
 

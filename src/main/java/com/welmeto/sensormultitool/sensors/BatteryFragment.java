@@ -83,7 +83,7 @@ public class BatteryFragment extends BaseFragment {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -113,7 +113,7 @@ public class BatteryFragment extends BaseFragment {
 
         RelativeLayout usageLayout = (RelativeLayout) layoutInflater.inflate(R.layout.common_usage, null);
         usageLayout.setLayoutParams(layoutParams);
-        Button usageButton = (Button) usageLayout.findViewById(R.id.usage_button);
+        Button usageButton = usageLayout.findViewById(R.id.usage_button);
         usageButton.setText(R.string.battery_usage);
         mainLinear.addView(usageLayout);
 
@@ -137,10 +137,10 @@ public class BatteryFragment extends BaseFragment {
 
         RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.battery_fragment, null);
         // These fields are written by the refresh, so they point at the live info layout.
-        batteryImage = (ImageView) layout.findViewById(R.id.battery_image);
-        percentValue = (TextView) layout.findViewById(R.id.percent_value);
-        voltageValue = (TextView) layout.findViewById(R.id.voltage_value);
-        temperatureValue = (TextView) layout.findViewById(R.id.temperature_value);
+        batteryImage = layout.findViewById(R.id.battery_image);
+        percentValue = layout.findViewById(R.id.percent_value);
+        voltageValue = layout.findViewById(R.id.voltage_value);
+        temperatureValue = layout.findViewById(R.id.temperature_value);
 
         return layout;
 
@@ -150,10 +150,10 @@ public class BatteryFragment extends BaseFragment {
     protected View getConcreteDetailsLayout(LayoutInflater layoutInflater) {
 
         RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.battery_details_fragment, null);
-        statusValue = (TextView) layout.findViewById(R.id.status_value);
-        sourceValue = (TextView) layout.findViewById(R.id.powersource_value);
-        healthValue = (TextView) layout.findViewById(R.id.health_value);
-        technologyValue = (TextView) layout.findViewById(R.id.technology_value);
+        statusValue = layout.findViewById(R.id.status_value);
+        sourceValue = layout.findViewById(R.id.powersource_value);
+        healthValue = layout.findViewById(R.id.health_value);
+        technologyValue = layout.findViewById(R.id.technology_value);
 
         return layout;
 
@@ -162,12 +162,12 @@ public class BatteryFragment extends BaseFragment {
     @Override
     protected View getShotInfoLayout(Shot shot, LayoutInflater layoutInflater) {
         RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.battery_fragment, null);
-        ImageView batteryImage = (ImageView) layout.findViewById(R.id.battery_image);
+        ImageView batteryImage = layout.findViewById(R.id.battery_image);
         // A fixed picture icon is shown instead of the charging state.
         batteryImage.setImageResource(R.drawable.ico_picture);
-        TextView percentValue = (TextView) layout.findViewById(R.id.percent_value);
-        TextView voltageValue = (TextView) layout.findViewById(R.id.voltage_value);
-        TextView temperatureValue = (TextView) layout.findViewById(R.id.temperature_value);
+        TextView percentValue = layout.findViewById(R.id.percent_value);
+        TextView voltageValue = layout.findViewById(R.id.voltage_value);
+        TextView temperatureValue = layout.findViewById(R.id.temperature_value);
 
         // Index 0 is percent, 1 is voltage and 2 is temperature, the order getShot adds them in.
         percentValue.setText(shot.getSensorDataValues().get(0));
@@ -180,29 +180,29 @@ public class BatteryFragment extends BaseFragment {
     @Override
     protected Shot getShot(View shareView, Date date) {
         List<String> sensorNames = new ArrayList<>();
-        TextView percentName = (TextView) shareView.findViewById(R.id.percent_name);
+        TextView percentName = shareView.findViewById(R.id.percent_name);
         String percentNameString = percentName.getText().toString();
         sensorNames.add(percentNameString);
 
-        TextView voltageName = (TextView) shareView.findViewById(R.id.voltage_name);
+        TextView voltageName = shareView.findViewById(R.id.voltage_name);
         String voltageNameString = voltageName.getText().toString();
         sensorNames.add(voltageNameString);
 
-        TextView temperatureName = (TextView) shareView.findViewById(R.id.temperature_name);
+        TextView temperatureName = shareView.findViewById(R.id.temperature_name);
         String temperatureNameString = temperatureName.getText().toString();
         sensorNames.add(temperatureNameString);
 
         List<String> sensorValues = new ArrayList<>();
-        TextView percentValue = (TextView) shareView.findViewById(R.id.percent_value);
+        TextView percentValue = shareView.findViewById(R.id.percent_value);
         // The stored values are the displayed strings with units, e.g. "85.0 %".
         String percentValueString = percentValue.getText().toString();
         sensorValues.add(percentValueString);
 
-        TextView voltageValue = (TextView) shareView.findViewById(R.id.voltage_value);
+        TextView voltageValue = shareView.findViewById(R.id.voltage_value);
         String voltageValueString = voltageValue.getText().toString();
         sensorValues.add(voltageValueString);
 
-        TextView temperatureValue = (TextView) shareView.findViewById(R.id.temperature_value);
+        TextView temperatureValue = shareView.findViewById(R.id.temperature_value);
         String temperatureValueString = temperatureValue.getText().toString();
         sensorValues.add(temperatureValueString);
 
@@ -219,9 +219,9 @@ public class BatteryFragment extends BaseFragment {
 
     @Override
     protected String getInfoData(View shareView) {
-        TextView percentName = (TextView) shareView.findViewById(R.id.percent_name);
-        TextView voltageName = (TextView) shareView.findViewById(R.id.voltage_name);
-        TextView temperatureName = (TextView) shareView.findViewById(R.id.temperature_name);
+        TextView percentName = shareView.findViewById(R.id.percent_name);
+        TextView voltageName = shareView.findViewById(R.id.voltage_name);
+        TextView temperatureName = shareView.findViewById(R.id.temperature_name);
 
         // Names come from shareView, but values come from the bound fields of the live info
         // layout.
@@ -232,14 +232,14 @@ public class BatteryFragment extends BaseFragment {
 
     @Override
     protected String getDetailsData(View detailsView) {
-        TextView statusName = (TextView) detailsView.findViewById(R.id.status_name);
-        TextView powerSourceName = (TextView) detailsView.findViewById(R.id.powersource_name);
-        TextView healthName = (TextView) detailsView.findViewById(R.id.health_name);
-        TextView technologyName = (TextView) detailsView.findViewById(R.id.technology_name);
-        TextView statusValue = (TextView) detailsView.findViewById(R.id.status_value);
-        TextView powerSourceValue = (TextView) detailsView.findViewById(R.id.powersource_value);
-        TextView healthValue = (TextView) detailsView.findViewById(R.id.health_value);
-        TextView technologyValue = (TextView) detailsView.findViewById(R.id.technology_value);
+        TextView statusName = detailsView.findViewById(R.id.status_name);
+        TextView powerSourceName = detailsView.findViewById(R.id.powersource_name);
+        TextView healthName = detailsView.findViewById(R.id.health_name);
+        TextView technologyName = detailsView.findViewById(R.id.technology_name);
+        TextView statusValue = detailsView.findViewById(R.id.status_value);
+        TextView powerSourceValue = detailsView.findViewById(R.id.powersource_value);
+        TextView healthValue = detailsView.findViewById(R.id.health_value);
+        TextView technologyValue = detailsView.findViewById(R.id.technology_value);
 
         return statusName.getText() + " " + statusValue.getText() + "\n"
                 + powerSourceName.getText() + " " + powerSourceValue.getText() + "\n"

@@ -79,7 +79,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		super.onActivityCreated(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-		mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+		mainLinear = getView().findViewById(R.id.main_linear);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 12, 0, 0);
 		
@@ -92,7 +92,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		addGraph(lp, inflater);
 		
 		// info_name only exists once addInfo has inflated the info block into mainLinear.
-		TextView textInfo = (TextView) mainLinear.findViewById(R.id.info_name);
+		TextView textInfo = mainLinear.findViewById(R.id.info_name);
 		textInfo.setText(getString(R.string.gps_data));
 		
 	}
@@ -101,7 +101,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	private void setUpButtonLocation(){
 		// The settings button is looked up in the activity's view hierarchy, not in this
 		// fragment's view.
-		ImageButton buttonLocation = (ImageButton)getActivity().findViewById(R.id.location_preferences_button);
+		ImageButton buttonLocation = getActivity().findViewById(R.id.location_preferences_button);
 
 		buttonLocation.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -203,9 +203,9 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	protected View getConcreteInfoLayout(LayoutInflater inflater) {
 		// Keeps the value views so setGpsLocation and getInfoData can update and read them.
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gps_fragment, null);
-		latitudeValue = (TextView) layout.findViewById(R.id.latitude_value);
-		longitudeValue = (TextView) layout.findViewById(R.id.longitude_value);
-		altitudeValue = (TextView) layout.findViewById(R.id.altitude_gps_value);
+		latitudeValue = layout.findViewById(R.id.latitude_value);
+		longitudeValue = layout.findViewById(R.id.longitude_value);
+		altitudeValue = layout.findViewById(R.id.altitude_gps_value);
 		return layout;
 	}
 	
@@ -214,9 +214,9 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	protected View getShotInfoLayout(Shot shot, LayoutInflater inflater) {
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.gps_fragment, null);
 		
-		TextView latitude = (TextView) layout.findViewById(R.id.latitude_value);
-		TextView longitude = (TextView) layout.findViewById(R.id.longitude_value);
-		TextView altitude = (TextView) layout.findViewById(R.id.altitude_gps_value);
+		TextView latitude = layout.findViewById(R.id.latitude_value);
+		TextView longitude = layout.findViewById(R.id.longitude_value);
+		TextView altitude = layout.findViewById(R.id.altitude_gps_value);
 		
 		// Indices 0, 1 and 2 are latitude, longitude and altitude, the order getShot stores them
 		// in.
@@ -260,9 +260,9 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	protected String getInfoData(View view) {
 		// Labels are read from the activity, but values come from the cached views. Each pair goes
 		// on its own line.
-		TextView latitudeName = (TextView) getActivity().findViewById(R.id.latitude_name);
-		TextView longitudeName = (TextView) getActivity().findViewById(R.id.longitude_name);
-		TextView altitudeName = (TextView) getActivity().findViewById(R.id.altitude_gps_name);
+		TextView latitudeName = getActivity().findViewById(R.id.latitude_name);
+		TextView longitudeName = getActivity().findViewById(R.id.longitude_name);
+		TextView altitudeName = getActivity().findViewById(R.id.altitude_gps_name);
 		String body = latitudeName.getText()+" "+ latitudeValue.getText()+"\n"+longitudeName.getText()+" "+longitudeValue.getText()+"\n"+altitudeName.getText()+" "+altitudeValue.getText();
 		return body;
     }
@@ -377,7 +377,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
     	customizeGraphView(graphView);
 		graphView.addSeries(graphViewSerie);
 		
-		LinearLayout graphContainer = (LinearLayout) getView().findViewById(R.id.graph_container);
+		LinearLayout graphContainer = getView().findViewById(R.id.graph_container);
 		graphContainer.addView(graphView);
 
     }
@@ -439,8 +439,8 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.info_gps_fragment, null);
 		layout.setLayoutParams(lp);
 		mainLinear.addView(layout);
-		statusValue = (TextView) layout.findViewById(R.id.gps_value);
-		gpsImage = (ImageView) layout.findViewById(R.id.gps_image);
+		statusValue = layout.findViewById(R.id.gps_value);
+		gpsImage = layout.findViewById(R.id.gps_image);
     }
 
 	
@@ -451,7 +451,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 		if(Utils.isAppInstalled(getActivity().getApplicationContext(), "com.google.android.apps.maps")){
 			RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.common_usage, null);
 			layout.setLayoutParams(lp);
-			Button usageButton = (Button) layout.findViewById(R.id.usage_button);
+			Button usageButton = layout.findViewById(R.id.usage_button);
 			usageButton.setText(R.string.gps_google_maps);
 	
 			mainLinear.addView(layout);
@@ -489,7 +489,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	public void setGpsStatus(boolean gpsStatus){
 		// The status view is looked up through the activity, so addStatusGps must already have
 		// added it.
-		TextView textGps = (TextView) getActivity().findViewById(R.id.gps_value);
+		TextView textGps = getActivity().findViewById(R.id.gps_value);
 		if(gpsStatus){
 			textGps.setText(getString(R.string.status_enabled));
 			textGps.setTextColor(getResources().getColor(R.color.sensor_on));
@@ -588,7 +588,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
     public void setGpsSatelites(int activeCount, int usedCount) {
         // Shown as used/active, for example "4/9".
         String gpsSatelitesString = String.valueOf(usedCount)+"/"+String.valueOf(activeCount);
-        TextView rightTitle  = (TextView)graphLayout.findViewById(R.id.graph_right_title);
+        TextView rightTitle  = graphLayout.findViewById(R.id.graph_right_title);
         rightTitle.setText(gpsSatelitesString);
 	}
 

@@ -64,7 +64,7 @@ public class GravityFragment extends BaseFragment implements SensorEventListener
 		mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         mGravity = mSensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+		mainLinear = getView().findViewById(R.id.main_linear);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 12, 0, 0);
 		
@@ -80,10 +80,10 @@ public class GravityFragment extends BaseFragment implements SensorEventListener
 	@Override
 	protected View getConcreteInfoLayout(LayoutInflater inflater) {
 		RelativeLayout layoutInfo = (RelativeLayout) inflater.inflate(R.layout.xyz_fragment, null);
-		image = (ImageView) layoutInfo.findViewById(R.id.image);
-		XValue = (TextView) layoutInfo.findViewById(R.id.x_value);
-		YValue = (TextView) layoutInfo.findViewById(R.id.y_value);
-		ZValue = (TextView) layoutInfo.findViewById(R.id.z_value);
+		image = layoutInfo.findViewById(R.id.image);
+		XValue = layoutInfo.findViewById(R.id.x_value);
+		YValue = layoutInfo.findViewById(R.id.y_value);
+		ZValue = layoutInfo.findViewById(R.id.z_value);
 		image.setImageResource(R.drawable.ico_gravity);
 		
 		return layoutInfo;
@@ -145,9 +145,9 @@ public class GravityFragment extends BaseFragment implements SensorEventListener
 	
 	@Override
 	protected void updateDetailsData(Sensor sensor) {
-		RelativeLayout layoutDetails = (RelativeLayout) mainLinear.findViewById(R.id.details_fragment);
-		TextView resolution = (TextView) layoutDetails.findViewById(R.id.resolution_value);
-		TextView maxRange = (TextView) layoutDetails.findViewById(R.id.max_range_value);
+		RelativeLayout layoutDetails = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolution = layoutDetails.findViewById(R.id.resolution_value);
+		TextView maxRange = layoutDetails.findViewById(R.id.max_range_value);
 		resolution.setText(UnitsUtils.doubleFormatted(UnitsUtils.getAccelerationValue(accelerationUnit, sensor.getResolution())) + " " + measure);
 		maxRange.setText(UnitsUtils.doubleFormatted(UnitsUtils.getAccelerationValue(accelerationUnit, sensor.getMaximumRange())) + " " + measure);
 		
@@ -157,7 +157,7 @@ public class GravityFragment extends BaseFragment implements SensorEventListener
 		if("acceleration_fts".equals(accelerationUnit)) {
 			value = 32.15223102;
 		}
-		TextView rightTitle  = (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView rightTitle  = mainLinear.findViewById(R.id.graph_right_title);
 		rightTitle.setText(measure);
 		updateGraphicsLimits(value);
 	}

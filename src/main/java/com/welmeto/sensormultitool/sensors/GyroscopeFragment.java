@@ -61,7 +61,7 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 	  
 	  // mainLinear must be set before the sections are added, because updateDetailsData finds the
 	  // details and graph title views through it.
-	  mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+	  mainLinear = getView().findViewById(R.id.main_linear);
 	  
 	  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	  params.setMargins(0, 12, 0, 0);
@@ -82,10 +82,10 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
         RelativeLayout relativeLayout =  (RelativeLayout)inflater.inflate(R.layout.xyz_fragment,null);
         // onSensorChanged writes to these fields, so this layout has to exist before the listener
         // is registered in onResume.
-        this.image=(ImageView)relativeLayout.findViewById(R.id.image);
-		this.XValue=(TextView)relativeLayout.findViewById(R.id.x_value);
-		this.YValue=(TextView)relativeLayout.findViewById(R.id.y_value);
-		this.ZValue=(TextView)relativeLayout.findViewById(R.id.z_value);
+        this.image=relativeLayout.findViewById(R.id.image);
+		this.XValue=relativeLayout.findViewById(R.id.x_value);
+		this.YValue=relativeLayout.findViewById(R.id.y_value);
+		this.ZValue=relativeLayout.findViewById(R.id.z_value);
 		this.image.setImageResource(R.drawable.ico_gyroscope);
 		
 		return relativeLayout;
@@ -125,9 +125,9 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 	protected void updateDetailsData(Sensor sensor) {
 		// Looks up the details section by id inside mainLinear, so this only works after
 		// addDetails has run.
-		RelativeLayout relativeLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolutionValue=(TextView)relativeLayout.findViewById(R.id.resolution_value);
-		TextView maxRangeValue=(TextView)relativeLayout.findViewById(R.id.max_range_value);
+		RelativeLayout relativeLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolutionValue=relativeLayout.findViewById(R.id.resolution_value);
+		TextView maxRangeValue=relativeLayout.findViewById(R.id.max_range_value);
 		
 		resolutionValue.setText(UnitsUtils.doubleFormatted(sensor.getResolution())+" "+measure);
 		// The raw maximum range in rad/s is both shown and passed on as the graph limit, so text
@@ -135,7 +135,7 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 		double maxRange = sensor.getMaximumRange();
 		maxRangeValue.setText(UnitsUtils.doubleFormatted(maxRange)+" "+measure);
 		
-		TextView graphTitle= (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView graphTitle= mainLinear.findViewById(R.id.graph_right_title);
 		graphTitle.setText(measure);
 		updateGraphicsLimits(maxRange);
 	}

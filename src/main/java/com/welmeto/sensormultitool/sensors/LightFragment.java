@@ -53,7 +53,7 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	  mLight = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 	  LayoutInflater inflater=(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  
-	  mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+	  mainLinear = getView().findViewById(R.id.main_linear);
 	  
 	  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	  params.setMargins(0, 12, 0, 0);
@@ -86,7 +86,7 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 		RelativeLayout relativeLayout =  (RelativeLayout)inflater.inflate(R.layout.light_fragment,null);
         // onSensorChanged and getInfoData both use this field, so it has to be set before the
         // listener is registered.
-        this.illuminanceValue=(TextView)relativeLayout.findViewById(R.id.illuminance_value);
+        this.illuminanceValue=relativeLayout.findViewById(R.id.illuminance_value);
         
 		return relativeLayout;
 	}
@@ -114,8 +114,8 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 		// Builds a separate copy of the light layout for a saved shot. It shows a picture icon and
 		// the stored value in place of the live reading.
 		RelativeLayout relativeLayout =  (RelativeLayout)inflater.inflate(R.layout.light_fragment,null);
-		ImageView light_image=(ImageView)relativeLayout.findViewById(R.id.light_image);
-		TextView shotIlluminanceValue=(TextView)relativeLayout.findViewById(R.id.illuminance_value);
+		ImageView light_image=relativeLayout.findViewById(R.id.light_image);
+		TextView shotIlluminanceValue=relativeLayout.findViewById(R.id.illuminance_value);
 		
 		light_image.setImageResource(R.drawable.ico_picture);
 		// Only index 0 is read. A shot built by getShot below holds exactly one name and one
@@ -159,14 +159,14 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	 */
 	@Override
 	protected void updateDetailsData(Sensor sensor) {
-		RelativeLayout relativeLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolutionValue=(TextView)relativeLayout.findViewById(R.id.resolution_value);
-		TextView maxRangeValue=(TextView)relativeLayout.findViewById(R.id.max_range_value);
+		RelativeLayout relativeLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolutionValue=relativeLayout.findViewById(R.id.resolution_value);
+		TextView maxRangeValue=relativeLayout.findViewById(R.id.max_range_value);
 		
 		resolutionValue.setText(UnitsUtils.doubleFormatted(sensor.getResolution())+" "+measure);
 		maxRangeValue.setText(UnitsUtils.doubleFormatted(sensor.getMaximumRange())+" "+measure);
 		
-		TextView graphTitle= (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView graphTitle= mainLinear.findViewById(R.id.graph_right_title);
 		graphTitle.setText(measure);
 		// Zero becomes the graph's lower Y bound through the override above.
 		updateGraphicsLimits(0d);
@@ -177,7 +177,7 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	 */
 	@Override
 	protected String getInfoData(View shotLayout) {
-		TextView tvName = (TextView)shotLayout.findViewById(R.id.illuminance_name);
+		TextView tvName = shotLayout.findViewById(R.id.illuminance_name);
 		// Joins the label taken from the given layout with the live value held by this fragment.
 		return tvName.getText()+" "+illuminanceValue.getText();
 	}

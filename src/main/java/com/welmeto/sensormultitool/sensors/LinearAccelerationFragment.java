@@ -69,7 +69,7 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	  mLinearAcceleration = mSensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 	  LayoutInflater inflater=(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  
-	  mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+	  mainLinear = getView().findViewById(R.id.main_linear);
 	  
 	  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	  params.setMargins(0, 12, 0, 0);
@@ -86,10 +86,10 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 		
 		/* sensor info */
         RelativeLayout relativeLayout =  (RelativeLayout)inflater.inflate(R.layout.xyz_fragment,null);
-        this.image=(ImageView)relativeLayout.findViewById(R.id.image);
-		this.XValue=(TextView)relativeLayout.findViewById(R.id.x_value);
-		this.YValue=(TextView)relativeLayout.findViewById(R.id.y_value);
-		this.ZValue=(TextView)relativeLayout.findViewById(R.id.z_value);
+        this.image=relativeLayout.findViewById(R.id.image);
+		this.XValue=relativeLayout.findViewById(R.id.x_value);
+		this.YValue=relativeLayout.findViewById(R.id.y_value);
+		this.ZValue=relativeLayout.findViewById(R.id.z_value);
 		this.image.setImageResource(R.drawable.ico_accelerometer);
 		
 		return relativeLayout;
@@ -128,9 +128,9 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	 */
 	@Override
 	protected void updateDetailsData(Sensor sensor) {
-		RelativeLayout relativeLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolutionValue=(TextView)relativeLayout.findViewById(R.id.resolution_value);
-		TextView maxRangeValue=(TextView)relativeLayout.findViewById(R.id.max_range_value);
+		RelativeLayout relativeLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolutionValue=relativeLayout.findViewById(R.id.resolution_value);
+		TextView maxRangeValue=relativeLayout.findViewById(R.id.max_range_value);
 		
 		// Resolution and range are converted into the chosen unit before display. The converted
 		// range is also the graph limit, so the text and the graph share one unit.
@@ -140,7 +140,7 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 		double maxRange=UnitsUtils.getAccelerationValue(accelerationUnit,sensor.getMaximumRange());
 		maxRangeValue.setText(UnitsUtils.doubleFormatted(maxRange)+" "+measure);
 		
-		TextView graphTitle= (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView graphTitle= mainLinear.findViewById(R.id.graph_right_title);
 		graphTitle.setText(measure);
 		
 		updateGraphicsLimits(maxRange);

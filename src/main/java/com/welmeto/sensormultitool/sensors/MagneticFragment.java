@@ -58,7 +58,7 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 	  mMagnetic = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 	  LayoutInflater inflater=(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  
-	  mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+	  mainLinear = getView().findViewById(R.id.main_linear);
 	  
 	  LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	  params.setMargins(0, 12, 0, 0);
@@ -78,10 +78,10 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 		
 		/* sensor info */
         RelativeLayout relativeLayout =  (RelativeLayout)inflater.inflate(R.layout.xyz_fragment,null);
-        this.image=(ImageView)relativeLayout.findViewById(R.id.image);
-		this.XValue=(TextView)relativeLayout.findViewById(R.id.x_value);
-		this.YValue=(TextView)relativeLayout.findViewById(R.id.y_value);
-		this.ZValue=(TextView)relativeLayout.findViewById(R.id.z_value);
+        this.image=relativeLayout.findViewById(R.id.image);
+		this.XValue=relativeLayout.findViewById(R.id.x_value);
+		this.YValue=relativeLayout.findViewById(R.id.y_value);
+		this.ZValue=relativeLayout.findViewById(R.id.z_value);
 		// onSensorChanged writes to these fields, so this layout has to exist before the listener
 		// is registered in onResume.
 		this.image.setImageResource(R.drawable.ico_magnet);
@@ -124,15 +124,15 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 	protected void updateDetailsData(Sensor sensor) {
 		// Looks up the details section through mainLinear, so this only works after addDetails has
 		// run.
-		RelativeLayout relativeLayout = (RelativeLayout)mainLinear.findViewById(R.id.details_fragment);
-		TextView resolutionValue=(TextView)relativeLayout.findViewById(R.id.resolution_value);
-		TextView maxRangeValue=(TextView)relativeLayout.findViewById(R.id.max_range_value);
+		RelativeLayout relativeLayout = mainLinear.findViewById(R.id.details_fragment);
+		TextView resolutionValue=relativeLayout.findViewById(R.id.resolution_value);
+		TextView maxRangeValue=relativeLayout.findViewById(R.id.max_range_value);
 		
 		// Values are shown as reported, with no unit conversion.
 		resolutionValue.setText(UnitsUtils.doubleFormatted(sensor.getResolution())+" "+measure);
 		maxRangeValue.setText(UnitsUtils.doubleFormatted(sensor.getMaximumRange())+" "+measure);
 		
-		TextView graphTitle= (TextView)mainLinear.findViewById(R.id.graph_right_title);
+		TextView graphTitle= mainLinear.findViewById(R.id.graph_right_title);
 		graphTitle.setText(measure);
 		// The graph limit is a fixed 200 µT rather than the sensor's maximum range, which appears
 		// only in the details text.

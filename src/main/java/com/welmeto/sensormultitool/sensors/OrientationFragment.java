@@ -85,7 +85,7 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
         mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 12, 0, 0);
@@ -101,13 +101,13 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
     protected View getConcreteInfoLayout(LayoutInflater inflater) {
         RelativeLayout infoLayout = (RelativeLayout) inflater.inflate(R.layout.xyz_fragment, null);
 
-        image = (ImageView) infoLayout.findViewById(R.id.image);
-        XValue = (TextView) infoLayout.findViewById(R.id.x_value);
-        YValue = (TextView) infoLayout.findViewById(R.id.y_value);
-        ZValue = (TextView) infoLayout.findViewById(R.id.z_value);
-        XName = (TextView) infoLayout.findViewById(R.id.x_name);
-        YName = (TextView) infoLayout.findViewById(R.id.y_name);
-        ZName = (TextView) infoLayout.findViewById(R.id.z_name);
+        image = infoLayout.findViewById(R.id.image);
+        XValue = infoLayout.findViewById(R.id.x_value);
+        YValue = infoLayout.findViewById(R.id.y_value);
+        ZValue = infoLayout.findViewById(R.id.z_value);
+        XName = infoLayout.findViewById(R.id.x_name);
+        YName = infoLayout.findViewById(R.id.y_name);
+        ZName = infoLayout.findViewById(R.id.z_name);
 
         // The X, Y and Z rows of the shared layout hold pitch, roll and azimuth, in that order.
         XName.setText(getString(R.string.pitch) + " :");
@@ -123,13 +123,13 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
     protected View getShotInfoLayout(Shot shot, LayoutInflater inflater) {
         RelativeLayout shotInfoLayout = (RelativeLayout) inflater.inflate(R.layout.xyz_fragment, null);
 
-        ImageView oImage = (ImageView) shotInfoLayout.findViewById(R.id.image);
-        TextView oXName = (TextView) shotInfoLayout.findViewById(R.id.x_name);
-        TextView oYName = (TextView) shotInfoLayout.findViewById(R.id.y_name);
-        TextView oZName = (TextView) shotInfoLayout.findViewById(R.id.z_name);
-        TextView oXValue = (TextView) shotInfoLayout.findViewById(R.id.x_value);
-        TextView oYValue = (TextView) shotInfoLayout.findViewById(R.id.y_value);
-        TextView oZValue = (TextView) shotInfoLayout.findViewById(R.id.z_value);
+        ImageView oImage = shotInfoLayout.findViewById(R.id.image);
+        TextView oXName = shotInfoLayout.findViewById(R.id.x_name);
+        TextView oYName = shotInfoLayout.findViewById(R.id.y_name);
+        TextView oZName = shotInfoLayout.findViewById(R.id.z_name);
+        TextView oXValue = shotInfoLayout.findViewById(R.id.x_value);
+        TextView oYValue = shotInfoLayout.findViewById(R.id.y_value);
+        TextView oZValue = shotInfoLayout.findViewById(R.id.z_value);
 
         oImage.setImageResource(R.drawable.ico_picture);
         oXName.setText(getString(R.string.pitch_info));
@@ -158,7 +158,7 @@ public class OrientationFragment extends BaseFragment implements SensorEventList
         RelativeLayout compassLayout = (RelativeLayout) inflater.inflate(R.layout.compass_fragment, null);
         compassLayout.setLayoutParams(params);
         mainLinear.addView(compassLayout);
-        compassImage = (ImageView) compassLayout.findViewById(R.id.compass_image);
+        compassImage = compassLayout.findViewById(R.id.compass_image);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PhoneFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 12, 0, 0);
@@ -70,10 +70,10 @@ public class PhoneFragment extends Fragment {
         dataLayout.setLayoutParams(params);
         mainLinear.addView(dataLayout);
 
-        IMEIValue = (TextView) dataLayout.findViewById(R.id.IMEI_value);
-        SIMValue = (TextView) dataLayout.findViewById(R.id.SIM_value);
-        opcValue = (TextView) dataLayout.findViewById(R.id.opc_value);
-        IMSIValue = (TextView) dataLayout.findViewById(R.id.IMSI_value);
+        IMEIValue = dataLayout.findViewById(R.id.IMEI_value);
+        SIMValue = dataLayout.findViewById(R.id.SIM_value);
+        opcValue = dataLayout.findViewById(R.id.opc_value);
+        IMSIValue = dataLayout.findViewById(R.id.IMSI_value);
     }
 
     private void setUpData(TelephonyManager telemamanger) {

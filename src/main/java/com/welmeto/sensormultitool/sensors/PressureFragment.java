@@ -54,7 +54,7 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
         mPressure = mSensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 12, 0, 0);
@@ -70,8 +70,8 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
     @Override
     protected View getConcreteInfoLayout(LayoutInflater inflater) {
         RelativeLayout infoLayout = (RelativeLayout) inflater.inflate(R.layout.pressure_fragment, null);
-        pressureValue = (TextView) infoLayout.findViewById(R.id.pressure_value);
-        altitudeValue = (TextView) infoLayout.findViewById(R.id.altitude_value);
+        pressureValue = infoLayout.findViewById(R.id.pressure_value);
+        altitudeValue = infoLayout.findViewById(R.id.altitude_value);
 
         return infoLayout;
     }
@@ -83,9 +83,9 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
     protected View getShotInfoLayout(Shot shot, LayoutInflater inflater) {
         RelativeLayout shotInfoLayout = (RelativeLayout) inflater.inflate(R.layout.pressure_fragment, null);
 
-        ImageView oImage = (ImageView) shotInfoLayout.findViewById(R.id.pressure_image);
-        TextView oPressureValue = (TextView) shotInfoLayout.findViewById(R.id.pressure_value);
-        TextView oAltitudeValue = (TextView) shotInfoLayout.findViewById(R.id.altitude_value);
+        ImageView oImage = shotInfoLayout.findViewById(R.id.pressure_image);
+        TextView oPressureValue = shotInfoLayout.findViewById(R.id.pressure_value);
+        TextView oAltitudeValue = shotInfoLayout.findViewById(R.id.altitude_value);
 
         oImage.setImageResource(R.drawable.ico_picture);
         oPressureValue.setText(shot.getSensorDataValues().get(0));
@@ -125,9 +125,9 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
 
     @Override
     protected void updateDetailsData(Sensor sensor) {
-        RelativeLayout detailsFragment = (RelativeLayout) mainLinear.findViewById(R.id.details_fragment);
-        TextView res = (TextView) detailsFragment.findViewById(R.id.resolution_value);
-        TextView max = (TextView) detailsFragment.findViewById(R.id.max_range_value);
+        RelativeLayout detailsFragment = mainLinear.findViewById(R.id.details_fragment);
+        TextView res = detailsFragment.findViewById(R.id.resolution_value);
+        TextView max = detailsFragment.findViewById(R.id.max_range_value);
 
         // Resolution and range are converted like live readings, so they share the unit label.
         res.setText(UnitsUtils.doubleFormatted(UnitsUtils.getPressureValue(getActivity(), sensor.getResolution())) + " " + measure);
@@ -136,8 +136,8 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
 
     @Override
     protected String getInfoData(View view) {
-        TextView pName = (TextView) view.findViewById(R.id.pressure_name);
-        TextView aName = (TextView) view.findViewById(R.id.altitude_name);
+        TextView pName = view.findViewById(R.id.pressure_name);
+        TextView aName = view.findViewById(R.id.altitude_name);
 
         return pName.getText() + " " + pressureValue.getText() + "\n" + aName.getText() + " " + altitudeValue.getText();
     }

@@ -53,7 +53,7 @@ public class ProximityFragment extends BaseFragment implements SensorEventListen
         mProximity = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 12, 0, 0);
@@ -68,7 +68,7 @@ public class ProximityFragment extends BaseFragment implements SensorEventListen
     @Override
     protected View getConcreteInfoLayout(LayoutInflater inflater) {
         RelativeLayout infoLayout = (RelativeLayout) inflater.inflate(R.layout.proximity_fragment, null);
-        proximityValue = (TextView) infoLayout.findViewById(R.id.proximity_value);
+        proximityValue = infoLayout.findViewById(R.id.proximity_value);
         return infoLayout;
     }
 
@@ -79,8 +79,8 @@ public class ProximityFragment extends BaseFragment implements SensorEventListen
     protected View getShotInfoLayout(Shot shot, LayoutInflater inflater) {
         RelativeLayout shotInfoLayout = (RelativeLayout) inflater.inflate(R.layout.proximity_fragment, null);
 
-        ImageView oImage = (ImageView) shotInfoLayout.findViewById(R.id.proximity_image);
-        TextView oProximityValue = (TextView) shotInfoLayout.findViewById(R.id.proximity_value);
+        ImageView oImage = shotInfoLayout.findViewById(R.id.proximity_image);
+        TextView oProximityValue = shotInfoLayout.findViewById(R.id.proximity_value);
 
         oImage.setImageResource(R.drawable.ico_picture);
         oProximityValue.setText(shot.getSensorDataValues().get(0));
@@ -117,9 +117,9 @@ public class ProximityFragment extends BaseFragment implements SensorEventListen
 
     @Override
     protected void updateDetailsData(Sensor sensor) {
-        RelativeLayout detailsFragment = (RelativeLayout) mainLinear.findViewById(R.id.details_fragment);
-        TextView res = (TextView) detailsFragment.findViewById(R.id.resolution_value);
-        TextView max = (TextView) detailsFragment.findViewById(R.id.max_range_value);
+        RelativeLayout detailsFragment = mainLinear.findViewById(R.id.details_fragment);
+        TextView res = detailsFragment.findViewById(R.id.resolution_value);
+        TextView max = detailsFragment.findViewById(R.id.max_range_value);
 
         // Resolution and range go through the same conversion as live readings, so all three share
         // one unit label.

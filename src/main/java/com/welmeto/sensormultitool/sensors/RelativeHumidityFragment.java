@@ -69,7 +69,7 @@ public class RelativeHumidityFragment extends BaseFragment implements SensorEven
         mAmbientTemperature = mSensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
         LinearLayout.LayoutParams parametersInfo = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -111,20 +111,20 @@ public class RelativeHumidityFragment extends BaseFragment implements SensorEven
     protected View getConcreteInfoLayout(LayoutInflater inflater){
         RelativeLayout info = (RelativeLayout) inflater.inflate(R.layout.relative_humidity_fragment, null);
         // Kept as fields so onSensorChanged writes into the live info view.
-        humidityValue = (TextView) info.findViewById(R.id.relative_humidity_value);
-        dewPointValue = (TextView) info.findViewById(R.id.dew_point_value);
-        absoluteHumidityValue = (TextView) info.findViewById(R.id.absolute_humidity_value);
+        humidityValue = info.findViewById(R.id.relative_humidity_value);
+        dewPointValue = info.findViewById(R.id.dew_point_value);
+        absoluteHumidityValue = info.findViewById(R.id.absolute_humidity_value);
         return info;
     }
 
     @Override
     protected void updateDetailsData(Sensor sensor) {
-        RelativeLayout details = (RelativeLayout) mainLinear.findViewById(R.id.details_fragment);
-        TextView resolution = (TextView) details.findViewById(R.id.resolution_value);
-        TextView maxRange = (TextView) details.findViewById(R.id.max_range_value);
+        RelativeLayout details = mainLinear.findViewById(R.id.details_fragment);
+        TextView resolution = details.findViewById(R.id.resolution_value);
+        TextView maxRange = details.findViewById(R.id.max_range_value);
         resolution.setText(UnitsUtils.doubleFormatted(sensor.getResolution())+ " " +measure);
         maxRange.setText(UnitsUtils.doubleFormatted(sensor.getMaximumRange()) + " " + measure);
-        TextView gRightTitle = (TextView) mainLinear.findViewById(R.id.graph_right_title);
+        TextView gRightTitle = mainLinear.findViewById(R.id.graph_right_title);
         gRightTitle.setText(measure);
         updateGraphicsLimits((double) sensor.getMaximumRange());
     }
@@ -132,11 +132,11 @@ public class RelativeHumidityFragment extends BaseFragment implements SensorEven
     @Override
     protected View getShotInfoLayout(Shot shot, LayoutInflater inflater) {
         RelativeLayout info = (RelativeLayout) inflater.inflate(R.layout.relative_humidity_fragment, null);
-        ImageView image = (ImageView) info.findViewById(R.id.drop_image);
+        ImageView image = info.findViewById(R.id.drop_image);
         image.setImageResource(R.drawable.ico_picture);
-        TextView humidityValue = (TextView) info.findViewById(R.id.relative_humidity_value);
-        TextView dewPointValue = (TextView) info.findViewById(R.id.dew_point_value);
-        TextView absoluteHumidityValue = (TextView) info.findViewById(R.id.absolute_humidity_value);
+        TextView humidityValue = info.findViewById(R.id.relative_humidity_value);
+        TextView dewPointValue = info.findViewById(R.id.dew_point_value);
+        TextView absoluteHumidityValue = info.findViewById(R.id.absolute_humidity_value);
 
         // The index order must match getShot: 0 relative humidity, 1 dew point, 2 absolute
         // humidity.
@@ -177,9 +177,9 @@ public class RelativeHumidityFragment extends BaseFragment implements SensorEven
     @Override
     protected String getInfoData(View infoData) {
 
-        TextView relativeHumidityT = (TextView) infoData.findViewById(R.id.relative_humidity_name);
-        TextView dewPointT = (TextView) infoData.findViewById(R.id.dew_point_name);
-        TextView absoluteHumidity = (TextView) infoData.findViewById(R.id.absolute_humidity_name);
+        TextView relativeHumidityT = infoData.findViewById(R.id.relative_humidity_name);
+        TextView dewPointT = infoData.findViewById(R.id.dew_point_name);
+        TextView absoluteHumidity = infoData.findViewById(R.id.absolute_humidity_name);
 
         // Labels come from infoData, but values come from the fields bound in
         // getConcreteInfoLayout.

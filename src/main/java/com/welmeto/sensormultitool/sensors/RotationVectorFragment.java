@@ -63,7 +63,7 @@ public class RotationVectorFragment extends BaseFragment implements SensorEventL
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // mainLinear must be set before the add calls and updateDetailsData, which place and find
         // views inside it.
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
         LinearLayout.LayoutParams parametersInfo = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -79,10 +79,10 @@ public class RotationVectorFragment extends BaseFragment implements SensorEventL
     protected View getConcreteInfoLayout(LayoutInflater inflater) {
          // The value views are kept as fields so onSensorChanged updates the live layout.
          RelativeLayout info = (RelativeLayout) inflater.inflate(R.layout.xyz_fragment, null);
-        image = (ImageView) info.findViewById(R.id.image);
-        XValue = (TextView) info.findViewById(R.id.x_value);
-        YValue = (TextView) info.findViewById(R.id.y_value);
-        ZValue = (TextView) info.findViewById(R.id.z_value);
+        image = info.findViewById(R.id.image);
+        XValue = info.findViewById(R.id.x_value);
+        YValue = info.findViewById(R.id.y_value);
+        ZValue = info.findViewById(R.id.z_value);
         image.setImageResource(R.drawable.ico_rotation);
         return info;
     }
@@ -108,9 +108,9 @@ public class RotationVectorFragment extends BaseFragment implements SensorEventL
 
     @Override
     protected void updateDetailsData(Sensor sensor) {
-        RelativeLayout details = (RelativeLayout) mainLinear.findViewById(R.id.details_fragment);
-        TextView resolution = (TextView) details.findViewById(R.id.resolution_value);
-        TextView maxRange = (TextView) details.findViewById(R.id.max_range_value);
+        RelativeLayout details = mainLinear.findViewById(R.id.details_fragment);
+        TextView resolution = details.findViewById(R.id.resolution_value);
+        TextView maxRange = details.findViewById(R.id.max_range_value);
         // Rotation vector components have no unit, so no suffix is appended.
         resolution.setText(UnitsUtils.doubleFormatted(sensor.getResolution()));
         maxRange.setText(UnitsUtils.doubleFormatted(sensor.getMaximumRange()));

@@ -49,7 +49,7 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
         // not steps taken on this screen.
         mStep = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
         LinearLayout.LayoutParams parametersInfo = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parametersInfo.setMargins(0,12,0,0);
         addInfo(parametersInfo, inflater);
@@ -61,16 +61,16 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
     @Override
     protected View getConcreteInfoLayout(LayoutInflater inflater) {
         RelativeLayout info = (RelativeLayout) inflater.inflate(R.layout.step_fragment, null);
-        stepValue = (TextView) info.findViewById(R.id.step_value);
+        stepValue = info.findViewById(R.id.step_value);
         return info;
     }
 
     @Override
     protected View getShotInfoLayout (Shot shot, LayoutInflater inflater) {
         RelativeLayout info = (RelativeLayout) inflater.inflate(R.layout.step_fragment, null);
-        ImageView image = (ImageView) info.findViewById(R.id.step_image);
+        ImageView image = info.findViewById(R.id.step_image);
         image.setImageResource(R.drawable.ico_picture);
-        TextView stepValue = (TextView) info.findViewById(R.id.step_value);
+        TextView stepValue = info.findViewById(R.id.step_value);
         // Only index 0 is read; it is the single value stored by getShot.
         stepValue.setText(shot.getSensorDataValues().get(0));
         return info;
@@ -96,8 +96,8 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
         CommonSensorOperations.setDetails(mStep, info);
         // These run after setDetails, so the shown resolution and range are the plain
         // Float.toString values, without a unit.
-        TextView resolution = (TextView) info.findViewById(R.id.resolution_value);
-        TextView maxRange = (TextView) info.findViewById(R.id.max_range_value);
+        TextView resolution = info.findViewById(R.id.resolution_value);
+        TextView maxRange = info.findViewById(R.id.max_range_value);
         resolution.setText(Float.toString(mStep.getResolution()));
         maxRange.setText(Float.toString(mStep.getMaximumRange()));
         return info;
@@ -105,7 +105,7 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
 
     @Override
     protected String getInfoData(View infoData) {
-        TextView stepName = (TextView) infoData.findViewById(R.id.step_name);
+        TextView stepName = infoData.findViewById(R.id.step_name);
         // The label comes from infoData, but the value comes from the field bound in
         // getConcreteInfoLayout.
         return stepName.getText() + " " + stepValue.getText();

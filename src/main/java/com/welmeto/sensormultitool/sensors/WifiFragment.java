@@ -83,7 +83,7 @@ public class WifiFragment extends Fragment {
         LayoutInflater layoutInflater =
                 (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -133,9 +133,9 @@ public class WifiFragment extends Fragment {
         infoFragment.setLayoutParams(params);
         mainLinear.addView(infoFragment);
 
-        statusValue = (TextView) infoFragment.findViewById(R.id.wifi_value);
-        wifiImage = (ImageView) infoFragment.findViewById(R.id.wifi_image);
-        enableButton = (SwitchCompat) infoFragment.findViewById(R.id.wifi_switch);
+        statusValue = infoFragment.findViewById(R.id.wifi_value);
+        wifiImage = infoFragment.findViewById(R.id.wifi_image);
+        enableButton = infoFragment.findViewById(R.id.wifi_switch);
     }
 
     private void addUsage(LinearLayout.LayoutParams params, LayoutInflater layoutInflater){
@@ -143,7 +143,7 @@ public class WifiFragment extends Fragment {
                 = (RelativeLayout) layoutInflater.inflate(R.layout.common_usage, null);
         usageFragment.setLayoutParams(params);
 
-        Button usage = (Button) usageFragment.findViewById(R.id.usage_button);
+        Button usage = usageFragment.findViewById(R.id.usage_button);
         usage.setText(R.string.wifi_usage);
 
         mainLinear.addView(usageFragment);
@@ -166,7 +166,7 @@ public class WifiFragment extends Fragment {
         if( info != null){
             // The lookup goes through the activity, so a panel with this id anywhere in it counts
             // as already added.
-            RelativeLayout sensorDetails = (RelativeLayout)getActivity().findViewById(R.id.wifi_details);
+            RelativeLayout sensorDetails = getActivity().findViewById(R.id.wifi_details);
 
             //Add view to layout
             if(sensorDetails == null){
@@ -188,12 +188,12 @@ public class WifiFragment extends Fragment {
             // Runs every tick; each call replaces the previous click listener on the same button.
             setInfoShareButton(getActivity(), sensorDetails);
 
-            BSSIDValue = (TextView) sensorDetails.findViewById(R.id.BSSID_value);
-            SSIDValue = (TextView) sensorDetails.findViewById(R.id.SSID_value);
-            RssiValue = (TextView) sensorDetails.findViewById(R.id.RSSI_value);
-            speedValue = (TextView) sensorDetails.findViewById(R.id.speed_value);
-            ipValue = (TextView) sensorDetails.findViewById(R.id.ip_value);
-            MACValue = (TextView) sensorDetails.findViewById(R.id.MAC_value);
+            BSSIDValue = sensorDetails.findViewById(R.id.BSSID_value);
+            SSIDValue = sensorDetails.findViewById(R.id.SSID_value);
+            RssiValue = sensorDetails.findViewById(R.id.RSSI_value);
+            speedValue = sensorDetails.findViewById(R.id.speed_value);
+            ipValue = sensorDetails.findViewById(R.id.ip_value);
+            MACValue = sensorDetails.findViewById(R.id.MAC_value);
 
             BSSIDValue.setText(info.getBSSID());
             SSIDValue.setText(info.getSSID());
@@ -205,7 +205,7 @@ public class WifiFragment extends Fragment {
     }
 
     private void setInfoShareButton(final Activity activity, final View view){
-        ImageButton button = (ImageButton) view.findViewById(R.id.share_button);
+        ImageButton button = view.findViewById(R.id.share_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,12 +220,12 @@ public class WifiFragment extends Fragment {
      * reads the value fields set by the last refresh.
      */
     protected String getDetailsData(View view){
-        TextView textBSSIDName = (TextView) view.findViewById(R.id.BSSID_name);
-        TextView textSSIDName = (TextView) view.findViewById(R.id.SSID_name);
-        TextView textRSSIName = (TextView) view.findViewById(R.id.RSSI_name);
-        TextView textSpeedName = (TextView) view.findViewById(R.id.speed_name);
-        TextView textIPName = (TextView) view.findViewById(R.id.ip_name);
-        TextView textMACName = (TextView) view.findViewById(R.id.MAC_name);
+        TextView textBSSIDName = view.findViewById(R.id.BSSID_name);
+        TextView textSSIDName = view.findViewById(R.id.SSID_name);
+        TextView textRSSIName = view.findViewById(R.id.RSSI_name);
+        TextView textSpeedName = view.findViewById(R.id.speed_name);
+        TextView textIPName = view.findViewById(R.id.ip_name);
+        TextView textMACName = view.findViewById(R.id.MAC_name);
 
         String data = textSSIDName.getText() + " " + SSIDValue.getText() + "\n" +
                 textBSSIDName.getText() + " " + BSSIDValue.getText() + "\n" +

@@ -109,8 +109,8 @@ public class SensorAdapter extends SelectableAdapter<SensorAdapter.ViewHolder> {
             // Header holders get no views and no click listener, so their fields stay null. Header
             // taps do nothing, and the fields may only be read when holderId is TYPE_ITEM.
             if (ViewType == TYPE_ITEM) {
-                sensorTitle = (TextView) itemView.findViewById(R.id.sensorTitle);
-                sensorImage = (ImageView) itemView.findViewById(R.id.sensorImage);
+                sensorTitle = itemView.findViewById(R.id.sensorTitle);
+                sensorImage = itemView.findViewById(R.id.sensorImage);
                 selectedOverlay = itemView.findViewById(R.id.selected_overlay);
                 this.listener = listener;
                 itemView.setOnClickListener(this);

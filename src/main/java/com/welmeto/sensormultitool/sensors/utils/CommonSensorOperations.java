@@ -18,10 +18,10 @@ public class CommonSensorOperations {
      */
     public static void setDetails(Sensor sensor, View view){
         //Details
-        TextView sensorName = (TextView) view.findViewById(R.id.name_value);
-        TextView sensorVendor = (TextView) view.findViewById(R.id.vendor_value);
-        TextView sensorVersion = (TextView) view.findViewById(R.id.version_value);
-        TextView sensorPower = (TextView) view.findViewById(R.id.power_value);
+        TextView sensorName = view.findViewById(R.id.name_value);
+        TextView sensorVendor = view.findViewById(R.id.vendor_value);
+        TextView sensorVersion = view.findViewById(R.id.version_value);
+        TextView sensorPower = view.findViewById(R.id.power_value);
 
         sensorName.setText(sensor.getName());
         sensorVendor.setText(sensor.getVendor());
@@ -33,13 +33,13 @@ public class CommonSensorOperations {
      * Three lines, x, y and z, each "label value", joined with "\n" and no trailing newline.
      */
     public static String getInfoData(View view){
-        TextView textXName = (TextView) view.findViewById(R.id.x_name);
-        TextView textYName = (TextView) view.findViewById(R.id.y_name);
-        TextView textZName = (TextView) view.findViewById(R.id.z_name);
+        TextView textXName = view.findViewById(R.id.x_name);
+        TextView textYName = view.findViewById(R.id.y_name);
+        TextView textZName = view.findViewById(R.id.z_name);
 
-        TextView textXValue = (TextView) view.findViewById(R.id.x_value);
-        TextView textYValue = (TextView) view.findViewById(R.id.y_value);
-        TextView textZValue = (TextView) view.findViewById(R.id.z_value);
+        TextView textXValue = view.findViewById(R.id.x_value);
+        TextView textYValue = view.findViewById(R.id.y_value);
+        TextView textZValue = view.findViewById(R.id.z_value);
 
         String data = textXName.getText() + " " + textXValue.getText() + "\n" +
                 textYName.getText() + " " + textYValue.getText() + "\n" +
@@ -52,19 +52,19 @@ public class CommonSensorOperations {
      * contain whatever text those views hold, since setDetails does not fill them.
      */
     public static String getDetailsData(View view){
-        TextView sensorNameName = (TextView) view.findViewById(R.id.name_name);
-        TextView sensorVendorName = (TextView) view.findViewById(R.id.vendor_name);
-        TextView sensorVersionName = (TextView) view.findViewById(R.id.version_name);
-        TextView sensorPowerName = (TextView) view.findViewById(R.id.power_name);
-        TextView sensorResolutionName = (TextView) view.findViewById(R.id.resolution_name);
-        TextView sensorMaxRangeName = (TextView) view.findViewById(R.id.max_range_name);
+        TextView sensorNameName = view.findViewById(R.id.name_name);
+        TextView sensorVendorName = view.findViewById(R.id.vendor_name);
+        TextView sensorVersionName = view.findViewById(R.id.version_name);
+        TextView sensorPowerName = view.findViewById(R.id.power_name);
+        TextView sensorResolutionName = view.findViewById(R.id.resolution_name);
+        TextView sensorMaxRangeName = view.findViewById(R.id.max_range_name);
 
-        TextView sensorName = (TextView) view.findViewById(R.id.name_value);
-        TextView sensorVendor = (TextView) view.findViewById(R.id.vendor_value);
-        TextView sensorVersion = (TextView) view.findViewById(R.id.version_value);
-        TextView sensorPower = (TextView) view.findViewById(R.id.power_value);
-        TextView sensorResolution = (TextView) view.findViewById(R.id.resolution_value);
-        TextView sensorMaxRange = (TextView) view.findViewById(R.id.max_range_value);
+        TextView sensorName = view.findViewById(R.id.name_value);
+        TextView sensorVendor = view.findViewById(R.id.vendor_value);
+        TextView sensorVersion = view.findViewById(R.id.version_value);
+        TextView sensorPower = view.findViewById(R.id.power_value);
+        TextView sensorResolution = view.findViewById(R.id.resolution_value);
+        TextView sensorMaxRange = view.findViewById(R.id.max_range_value);
 
         String data = sensorNameName.getText() + " " + sensorName.getText() + "\n" +
                 sensorVendorName.getText() + " " + sensorVendor.getText() + "\n" +

@@ -31,7 +31,7 @@ public class SistemInfoFragment extends Fragment{
         LayoutInflater layoutInflater =
                 (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        mainLinear = (LinearLayout) getView().findViewById(R.id.main_linear);
+        mainLinear = getView().findViewById(R.id.main_linear);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -70,7 +70,7 @@ public class SistemInfoFragment extends Fragment{
     private void setUpActualNetwork() {
         // The panel is inflated and appended only when the activity has no view with this id, so
         // it is not added twice.
-        RelativeLayout sistemInfoDetails = (RelativeLayout)getActivity().findViewById(R.id.sistem_info_details);
+        RelativeLayout sistemInfoDetails = getActivity().findViewById(R.id.sistem_info_details);
 
         //Add view to layout
         if(sistemInfoDetails == null){
@@ -102,17 +102,17 @@ public class SistemInfoFragment extends Fragment{
         String sInfoBootloader_value = Build.BOOTLOADER;
         String sInfoSerial_value = Build.SERIAL;
 
-        TextView sInfoManufacturer = (TextView) sistemInfoDetails.findViewById(R.id.info_manufacturer_value);
-        TextView sInfoModel = (TextView) sistemInfoDetails.findViewById(R.id.info_model_value);
-        TextView sInfoDevice = (TextView) sistemInfoDetails.findViewById(R.id.info_device_value);
-        TextView sInfoBrand = (TextView) sistemInfoDetails.findViewById(R.id.info_brand_value);
-        TextView sInfoProduct = (TextView) sistemInfoDetails.findViewById(R.id.info_product_value);
-        TextView sInfoHardware = (TextView) sistemInfoDetails.findViewById(R.id.info_hardware_value);
-        TextView sInfoBoard = (TextView) sistemInfoDetails.findViewById(R.id.info_board_value);
-        TextView sInfoId = (TextView) sistemInfoDetails.findViewById(R.id.info_id_value);
-        TextView sInfoDisplay = (TextView) sistemInfoDetails.findViewById(R.id.info_display_value);
-        TextView sInfoBootloader = (TextView) sistemInfoDetails.findViewById(R.id.info_bootloader_value);
-        TextView sInfoSerial = (TextView) sistemInfoDetails.findViewById(R.id.info_serial_value);
+        TextView sInfoManufacturer = sistemInfoDetails.findViewById(R.id.info_manufacturer_value);
+        TextView sInfoModel = sistemInfoDetails.findViewById(R.id.info_model_value);
+        TextView sInfoDevice = sistemInfoDetails.findViewById(R.id.info_device_value);
+        TextView sInfoBrand = sistemInfoDetails.findViewById(R.id.info_brand_value);
+        TextView sInfoProduct = sistemInfoDetails.findViewById(R.id.info_product_value);
+        TextView sInfoHardware = sistemInfoDetails.findViewById(R.id.info_hardware_value);
+        TextView sInfoBoard = sistemInfoDetails.findViewById(R.id.info_board_value);
+        TextView sInfoId = sistemInfoDetails.findViewById(R.id.info_id_value);
+        TextView sInfoDisplay = sistemInfoDetails.findViewById(R.id.info_display_value);
+        TextView sInfoBootloader = sistemInfoDetails.findViewById(R.id.info_bootloader_value);
+        TextView sInfoSerial = sistemInfoDetails.findViewById(R.id.info_serial_value);
 
         sInfoManufacturer.setText(sInfoManufacturer_value);
         sInfoModel.setText(sInfoModel_value);
