@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected LinearLayout mainLinear;
 
-    protected List<GraphViewSeries> graphData1 = new ArrayList<>();
+    protected List<GraphViewSeries> graphData = new ArrayList<>();
 
     protected GraphView graphView;
     protected double graphLastXValue = 0d;
@@ -214,23 +214,23 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void run() {
                 boolean needsExecution = false;
-                int graphSeriesSize = graphData1.size();
+                int graphSeriesSize = graphData.size();
 
 
                 if (graphSeriesSize > 0) {
-                    graphData1.get(0).appendData(
+                    graphData.get(0).appendData(
                             new GraphViewData(graphLastXValue, currentGraphicValue1), true,
                             N_GRAPIC_VALUES);
                     needsExecution = true;
                 }
                 if (graphSeriesSize > 1) {
-                    graphData1.get(1).appendData(
+                    graphData.get(1).appendData(
                             new GraphViewData(graphLastXValue, currentGraphicValue2), true,
                             N_GRAPIC_VALUES);
                     needsExecution = true;
                 }
                 if (graphSeriesSize > 2) {
-                    graphData1.get(2).appendData(
+                    graphData.get(2).appendData(
                             new GraphViewData(graphLastXValue, currentGraphicValue3), true, N_GRAPIC_VALUES);
                     needsExecution = true;
                 }
@@ -323,28 +323,28 @@ public abstract class BaseFragment extends Fragment {
         List<GraphViewSeries> graphViewSeries = new ArrayList<GraphViewSeries>();
 
         // The default is a single empty blue series named "x", 4 px wide.
-        GraphViewSeries graphView1 = new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[]{});
+        GraphViewSeries series = new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[]{});
 
-        graphViewSeries.add(graphView1);
+        graphViewSeries.add(series);
 
         return graphViewSeries;
     }
 
-    protected void addSeriestToGraph(GraphView graphView) {
+    protected void addSeriesToGraph(GraphView graphView) {
 
         // This replaces the previous list; the timer reads whatever list is current. Series past
         // the third are neither drawn nor fed.
-        graphData1 = getConcreteGraphData();
-        int graphSeriesSize = graphData1.size();
+        graphData = getConcreteGraphData();
+        int graphSeriesSize = graphData.size();
 
         if (graphSeriesSize > 0) {
-            graphView.addSeries(graphData1.get(0));
+            graphView.addSeries(graphData.get(0));
         }
         if (graphSeriesSize > 1) {
-            graphView.addSeries(graphData1.get(1));
+            graphView.addSeries(graphData.get(1));
         }
         if (graphSeriesSize > 2) {
-            graphView.addSeries(graphData1.get(2));
+            graphView.addSeries(graphData.get(2));
         }
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseFragment extends Fragment {
 
         graphView = customizeGraphView(graphView);
 
-        addSeriestToGraph(graphView);
+        addSeriesToGraph(graphView);
 
         LinearLayout linearLayout = getView().findViewById(R.id.graph_container);
         linearLayout.addView(graphView);

@@ -150,7 +150,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 			     @Override
 			     public int get(GraphViewDataInterface data) {
 			          float value = (float) data.getY();
-			          return colorFromSrn(value);
+			          return colorFromSnr(value);
 			     }
 			});
 	        
@@ -183,7 +183,7 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 	 * Thresholds are exclusive: 51 is green, 50 is yellow_green, 20 is orange, and 10 or less is
 	 * red.
 	 */
-	public int colorFromSrn(float signal) {
+	public int colorFromSnr(float signal) {
 			int id = R.color.red;
 			Log.d("POTENCIA", "snr: " + signal);
 	        if(signal > 50){

@@ -103,8 +103,8 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getShot()
 	 */
 	@Override
-	protected Shot getShot(View shotLayout, Date sensorDate) {
-		return ShotUtils.getShotXYZ(shotLayout,Sensor.TYPE_GYROSCOPE,sensorDate);
+	protected Shot getShot(View infoLayout, Date sensorDate) {
+		return ShotUtils.getShotXYZ(infoLayout,Sensor.TYPE_GYROSCOPE,sensorDate);
 	}
 	
 	
@@ -144,8 +144,8 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getInfoData()
 	 */
 	@Override
-	protected String getInfoData(View shotLayout) {
-		return CommonSensorOperations.getInfoData(shotLayout);
+	protected String getInfoData(View infoLayout) {
+		return CommonSensorOperations.getInfoData(infoLayout);
 	}
 	
 	/**

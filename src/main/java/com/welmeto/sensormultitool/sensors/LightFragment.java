@@ -97,9 +97,9 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	@Override
 	protected List<GraphViewSeries> getConcreteGraphData() {
 		// A single series named after the unit. Only currentGraphicValue1 is ever set for it.
-		GraphViewSeries	rotationZ=new GraphViewSeries(measure, new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);  
+		GraphViewSeries	illuminance=new GraphViewSeries(measure, new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);  
 		List<GraphViewSeries> data = new ArrayList<GraphViewSeries>(); 
-		data.add(rotationZ);
+		data.add(illuminance);
 		// This uses graphView directly, so graphView must already be set when this method is
 		// called.
 		graphView.setShowLegend(false);
@@ -129,13 +129,13 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getShot()
 	 */
 	@Override
-	protected Shot getShot(View shotLayout, Date sensorDate) {
+	protected Shot getShot(View infoLayout, Date sensorDate) {
 		// Names and values are parallel lists. The value is stored as the shown text with its
 		// unit, for example "312.5 lx".
 		ArrayList<String> names=new ArrayList<String>();
-		names.add(((TextView)shotLayout.findViewById(R.id.illuminance_name)).getText().toString());
+		names.add(((TextView)infoLayout.findViewById(R.id.illuminance_name)).getText().toString());
 		ArrayList<String> values=new ArrayList<String>();
-		values.add(((TextView)shotLayout.findViewById(R.id.illuminance_value)).getText().toString());
+		values.add(((TextView)infoLayout.findViewById(R.id.illuminance_value)).getText().toString());
 		
 		Shot shot = new Shot();
 		shot.setSensorId(Sensor.TYPE_LIGHT);
@@ -176,8 +176,8 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getInfoData()
 	 */
 	@Override
-	protected String getInfoData(View shotLayout) {
-		TextView tvName = shotLayout.findViewById(R.id.illuminance_name);
+	protected String getInfoData(View infoLayout) {
+		TextView tvName = infoLayout.findViewById(R.id.illuminance_name);
 		// Joins the label taken from the given layout with the live value held by this fragment.
 		return tvName.getText()+" "+illuminanceValue.getText();
 	}
@@ -186,8 +186,8 @@ public class LightFragment extends BaseFragment implements SensorEventListener{
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getDetailsData()
 	 */
 	@Override
-	protected String getDetailsData(View shotLayout) {
-		return CommonSensorOperations.getDetailsData(shotLayout);
+	protected String getDetailsData(View detailsLayout) {
+		return CommonSensorOperations.getDetailsData(detailsLayout);
 	}
 	
 	/**

@@ -107,8 +107,8 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getShot()
 	 */
 	@Override
-	protected Shot getShot(View shotLayout, Date sensorDate) {
-		return ShotUtils.getShotXYZ(shotLayout,Sensor.TYPE_LINEAR_ACCELERATION,sensorDate);
+	protected Shot getShot(View infoLayout, Date sensorDate) {
+		return ShotUtils.getShotXYZ(infoLayout,Sensor.TYPE_LINEAR_ACCELERATION,sensorDate);
 	}
 	
 	
@@ -150,16 +150,16 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getInfoData()
 	 */
 	@Override
-	protected String getInfoData(View shotLayout) {
-		return CommonSensorOperations.getInfoData(shotLayout);
+	protected String getInfoData(View infoLayout) {
+		return CommonSensorOperations.getInfoData(infoLayout);
 	}
 	
 	/**
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getDetailsData()
 	 */
 	@Override
-	protected String getDetailsData(View shotLayout) {
-		return CommonSensorOperations.getDetailsData(shotLayout);
+	protected String getDetailsData(View detailsLayout) {
+		return CommonSensorOperations.getDetailsData(detailsLayout);
 	}
 	
 	/**
@@ -201,13 +201,13 @@ public class LinearAccelerationFragment extends BaseFragment implements SensorEv
 	protected List<GraphViewSeries> getConcreteGraphData() {
 		// Series come in x, y, z order to match currentGraphicValue1 to 3 as set in
 		// onSensorChanged.
-		GraphViewSeries	rotationX=new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);
-		GraphViewSeries	rotationY=new GraphViewSeries("y", new GraphViewSeriesStyle(Color.RED, 4), new GraphView.GraphViewData[0]);
-		GraphViewSeries	rotationZ=new GraphViewSeries("z", new GraphViewSeriesStyle(Color.GREEN, 4), new GraphView.GraphViewData[0]);  
+		GraphViewSeries	accelerationX=new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);
+		GraphViewSeries	accelerationY=new GraphViewSeries("y", new GraphViewSeriesStyle(Color.RED, 4), new GraphView.GraphViewData[0]);
+		GraphViewSeries	accelerationZ=new GraphViewSeries("z", new GraphViewSeriesStyle(Color.GREEN, 4), new GraphView.GraphViewData[0]);  
 		List<GraphViewSeries> data = new ArrayList<GraphViewSeries>(); 
-		data.add(rotationX);
-		data.add(rotationY);
-		data.add(rotationZ);
+		data.add(accelerationX);
+		data.add(accelerationY);
+		data.add(accelerationZ);
 		
 		return data;
 	}

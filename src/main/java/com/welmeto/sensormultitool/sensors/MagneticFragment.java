@@ -101,8 +101,8 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getShot()
 	 */
 	@Override
-	protected Shot getShot(View shotLayout, Date sensorDate) {
-		return ShotUtils.getShotXYZ(shotLayout,Sensor.TYPE_MAGNETIC_FIELD,sensorDate);
+	protected Shot getShot(View infoLayout, Date sensorDate) {
+		return ShotUtils.getShotXYZ(infoLayout,Sensor.TYPE_MAGNETIC_FIELD,sensorDate);
 	}
 	
 	
@@ -143,16 +143,16 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getInfoData()
 	 */
 	@Override
-	protected String getInfoData(View shotLayout) {
-		return CommonSensorOperations.getInfoData(shotLayout);
+	protected String getInfoData(View infoLayout) {
+		return CommonSensorOperations.getInfoData(infoLayout);
 	}
 	
 	/**
 	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getDetailsData()
 	 */
 	@Override
-	protected String getDetailsData(View shotLayout) {
-		return CommonSensorOperations.getDetailsData(shotLayout);
+	protected String getDetailsData(View detailsLayout) {
+		return CommonSensorOperations.getDetailsData(detailsLayout);
 	}
 	
 	/**
@@ -188,13 +188,13 @@ public class MagneticFragment extends BaseFragment implements SensorEventListene
 	 */
 	@Override
 	protected List<GraphViewSeries> getConcreteGraphData() {
-		GraphViewSeries	rotationX=new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);
-		GraphViewSeries	rotationY=new GraphViewSeries("y", new GraphViewSeriesStyle(Color.RED, 4), new GraphView.GraphViewData[0]);
-		GraphViewSeries	rotationZ=new GraphViewSeries("z", new GraphViewSeriesStyle(Color.GREEN, 4), new GraphView.GraphViewData[0]);  
+		GraphViewSeries	fieldX=new GraphViewSeries("x", new GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[0]);
+		GraphViewSeries	fieldY=new GraphViewSeries("y", new GraphViewSeriesStyle(Color.RED, 4), new GraphView.GraphViewData[0]);
+		GraphViewSeries	fieldZ=new GraphViewSeries("z", new GraphViewSeriesStyle(Color.GREEN, 4), new GraphView.GraphViewData[0]);  
 		List<GraphViewSeries> data = new ArrayList<GraphViewSeries>(); 
-		data.add(rotationX);
-		data.add(rotationY);
-		data.add(rotationZ);
+		data.add(fieldX);
+		data.add(fieldY);
+		data.add(fieldZ);
 		return data;
 	}
 	

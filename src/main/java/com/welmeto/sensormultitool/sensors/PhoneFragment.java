@@ -34,8 +34,8 @@ public class PhoneFragment extends Fragment {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            TelephonyManager telemamanger = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            setUpData(telemamanger);
+            TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+            setUpData(telephonyManager);
             handler.postDelayed(this, 1000);
         }
     };
@@ -76,11 +76,11 @@ public class PhoneFragment extends Fragment {
         IMSIValue = dataLayout.findViewById(R.id.IMSI_value);
     }
 
-    private void setUpData(TelephonyManager telemamanger) {
-        IMEIValue.setText(telemamanger.getDeviceId());
-        SIMValue.setText(telemamanger.getSimSerialNumber());
-        IMSIValue.setText(telemamanger.getSubscriberId());
-        opcValue.setText(telemamanger.getSimOperator());
+    private void setUpData(TelephonyManager telephonyManager) {
+        IMEIValue.setText(telephonyManager.getDeviceId());
+        SIMValue.setText(telephonyManager.getSimSerialNumber());
+        IMSIValue.setText(telephonyManager.getSubscriberId());
+        opcValue.setText(telephonyManager.getSimOperator());
     }
 
     @Override

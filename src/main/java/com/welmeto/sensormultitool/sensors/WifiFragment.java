@@ -113,7 +113,7 @@ public class WifiFragment extends Fragment {
 
         enableButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
                 wifiManager.setWifiEnabled(checked);
             }
         });

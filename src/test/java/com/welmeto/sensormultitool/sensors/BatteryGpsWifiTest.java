@@ -174,11 +174,11 @@ public class BatteryGpsWifiTest {
         assertFalse(gps.isBetterLocation(location("network", 100_001, 60), best));
         assertFalse(gps.isBetterLocation(location("gps", 99_999, 50), best));
 
-        assertEquals(ContextCompat.getColor(activity, R.color.green), gps.colorFromSrn(51));
-        assertEquals(ContextCompat.getColor(activity, R.color.yellow_green), gps.colorFromSrn(50));
-        assertEquals(ContextCompat.getColor(activity, R.color.yellow), gps.colorFromSrn(30));
-        assertEquals(ContextCompat.getColor(activity, R.color.orange), gps.colorFromSrn(20));
-        assertEquals(ContextCompat.getColor(activity, R.color.red), gps.colorFromSrn(10));
+        assertEquals(ContextCompat.getColor(activity, R.color.green), gps.colorFromSnr(51));
+        assertEquals(ContextCompat.getColor(activity, R.color.yellow_green), gps.colorFromSnr(50));
+        assertEquals(ContextCompat.getColor(activity, R.color.yellow), gps.colorFromSnr(30));
+        assertEquals(ContextCompat.getColor(activity, R.color.orange), gps.colorFromSnr(20));
+        assertEquals(ContextCompat.getColor(activity, R.color.red), gps.colorFromSnr(10));
     }
 
     private static Location location(String provider, long time, float accuracy) {

@@ -64,9 +64,9 @@ public class SensorScreensTest {
         assertTrue(Device.shared(activity).startsWith("Name: Sensor 1\nVendor: "));
 
         // One point per 90 ms tick in each of the three series, holding the last reading.
-        int before = screen.graphData1.get(2).getValues().length;
+        int before = screen.graphData.get(2).getValues().length;
         Device.idle(2 * 90);
-        GraphViewDataInterface[] z = screen.graphData1.get(2).getValues();
+        GraphViewDataInterface[] z = screen.graphData.get(2).getValues();
         assertEquals(before + 2, z.length);
         assertEquals(9.81, z[z.length - 1].getY(), 0.001);
         assertEquals(z[z.length - 2].getX() + 1, z[z.length - 1].getX(), 0);

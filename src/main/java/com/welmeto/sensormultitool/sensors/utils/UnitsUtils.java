@@ -225,11 +225,11 @@ public class UnitsUtils {
      */
     public static String getDegreeValueMeasure(Context context, double value) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String unitPressureMeasure = sharedPref.getString(LOCATION_PREFERENCE, UNIT_LOCATION_DEGREE);
+        String unitLocationMeasure = sharedPref.getString(LOCATION_PREFERENCE, UNIT_LOCATION_DEGREE);
 
-        if (unitPressureMeasure.equals(UNIT_LOCATION_DEGREE)) {
+        if (unitLocationMeasure.equals(UNIT_LOCATION_DEGREE)) {
             return String.format("%.06f", value) + "°";
-        } else if (unitPressureMeasure.equals(UNIT_LOCATION_DMS)) {
+        } else if (unitLocationMeasure.equals(UNIT_LOCATION_DMS)) {
             LocationUnit locationUnit = new LocationUnit(value);
             return locationUnit.getNegative() + " " + String.format("%.0f", locationUnit.getDegree()) + "° " +
                     String.format("%.0f", locationUnit.getMin()) + "' " +

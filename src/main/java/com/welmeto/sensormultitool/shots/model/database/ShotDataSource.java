@@ -68,10 +68,10 @@ public class ShotDataSource {
         List<Shot> shots = new ArrayList<Shot>();
         Cursor cursor;
         if (sensorId != Sensor.TYPE_ALL) {
-            String whereClose = DatabaseHandler.COLUMN_SENSOR_ID + " = ?";
+            String whereClause = DatabaseHandler.COLUMN_SENSOR_ID + " = ?";
             String[] whereArgs = {String.valueOf(sensorId)};
             cursor = database.query(DatabaseHandler.TABLE_SHOT,
-                    allColumns, whereClose, whereArgs, null, null, DatabaseHandler.COLUMN_SENSOR_DATE + " DESC");
+                    allColumns, whereClause, whereArgs, null, null, DatabaseHandler.COLUMN_SENSOR_DATE + " DESC");
         } else {
             cursor = database.query(DatabaseHandler.TABLE_SHOT,
                     allColumns, null, null, null, null, DatabaseHandler.COLUMN_SENSOR_DATE + " DESC");
@@ -118,9 +118,9 @@ public class ShotDataSource {
             whereArgs[i] = String.valueOf(shots.get(i));
         }
         // Ids [3, 7] give "SM_SHOT_ID_PK IN (?, ?)" with the arguments "3" and "7".
-        String whereClose = DatabaseHandler.COLUMN_SHOT_ID + " IN (" + placeholders + ")";
+        String whereClause = DatabaseHandler.COLUMN_SHOT_ID + " IN (" + placeholders + ")";
         try {
-            database.delete(DatabaseHandler.TABLE_SHOT, whereClose, whereArgs);
+            database.delete(DatabaseHandler.TABLE_SHOT, whereClause, whereArgs);
         } catch (SQLiteConstraintException e) {
             Log.e(LOG_TAG, "delete error");
         }
