@@ -181,30 +181,24 @@ public class BatteryFragment extends BaseFragment {
     protected Shot getShot(View shareView, Date date) {
         List<String> sensorNames = new ArrayList<>();
         TextView percentName = shareView.findViewById(R.id.percent_name);
-        String percentNameString = percentName.getText().toString();
-        sensorNames.add(percentNameString);
+        sensorNames.add(percentName.getText().toString());
 
         TextView voltageName = shareView.findViewById(R.id.voltage_name);
-        String voltageNameString = voltageName.getText().toString();
-        sensorNames.add(voltageNameString);
+        sensorNames.add(voltageName.getText().toString());
 
         TextView temperatureName = shareView.findViewById(R.id.temperature_name);
-        String temperatureNameString = temperatureName.getText().toString();
-        sensorNames.add(temperatureNameString);
+        sensorNames.add(temperatureName.getText().toString());
 
         List<String> sensorValues = new ArrayList<>();
         TextView percentValue = shareView.findViewById(R.id.percent_value);
         // The stored values are the displayed strings with units, e.g. "85.0 %".
-        String percentValueString = percentValue.getText().toString();
-        sensorValues.add(percentValueString);
+        sensorValues.add(percentValue.getText().toString());
 
         TextView voltageValue = shareView.findViewById(R.id.voltage_value);
-        String voltageValueString = voltageValue.getText().toString();
-        sensorValues.add(voltageValueString);
+        sensorValues.add(voltageValue.getText().toString());
 
         TextView temperatureValue = shareView.findViewById(R.id.temperature_value);
-        String temperatureValueString = temperatureValue.getText().toString();
-        sensorValues.add(temperatureValueString);
+        sensorValues.add(temperatureValue.getText().toString());
 
         Shot shot = new Shot();
         shot.setSensorId(Utils.SENSOR_BATTERY_ID);

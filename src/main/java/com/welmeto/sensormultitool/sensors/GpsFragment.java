@@ -459,10 +459,9 @@ public class GpsFragment extends BaseFragment implements GpsStatus.Listener {
 			usageButton.setOnClickListener(new View.OnClickListener() { 
 	            @Override
 	            public void onClick(View v) {
-	                String uri;
 	                // Uses the last latitude and longitude from setGpsLocation. Before the first
 	                // fix both are 0.0.
-	                uri = "http://maps.google.com/maps?q=loc:" + latitude+ "," + longitude + " ("+getString(R.string.google_maps_position)+")";
+	                String uri = "http://maps.google.com/maps?q=loc:" + latitude+ "," + longitude + " ("+getString(R.string.google_maps_position)+")";
 	                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 	                intent.setClassName("com.google.android.apps.maps","com.google.android.maps.MapsActivity");
 				

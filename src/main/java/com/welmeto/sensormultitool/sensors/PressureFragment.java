@@ -156,10 +156,8 @@ public class PressureFragment extends BaseFragment implements SensorEventListene
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         float pressure = sensorEvent.values[0];
-        float altitude;
-
         float resultPressure = (float) UnitsUtils.getPressureValue(getActivity(), pressure);
-        altitude = (float) UnitsUtils.getDistanceValue(getActivity(), SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure), false);
+        float altitude = (float) UnitsUtils.getDistanceValue(getActivity(), SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure), false);
 
         pressureValue.setText(UnitsUtils.getPressureString(getActivity(), resultPressure) + " " + measure);
         // Altitude is shown in whole units with no decimals.

@@ -97,11 +97,7 @@ public class RelativeHumidityFragment extends BaseFragment implements SensorEven
     protected List<GraphViewSeries> getConcreteGraphData() {
         List<GraphViewSeries> currentGraphData = new ArrayList<GraphViewSeries>();
 
-        int graphColor;
-        GraphViewSeries.GraphViewSeriesStyle myGraphViewStyle;
-        graphColor = Color.BLUE;
-        myGraphViewStyle = new GraphViewSeries.GraphViewSeriesStyle(graphColor, 4);
-            currentGraphData.add(new GraphViewSeries(measure, myGraphViewStyle, new GraphView.GraphViewData[]{}));
+        currentGraphData.add(new GraphViewSeries(measure, new GraphViewSeries.GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[]{}));
         // Only one series is plotted, so the legend is hidden.
         graphView.setShowLegend(false);
         return currentGraphData;

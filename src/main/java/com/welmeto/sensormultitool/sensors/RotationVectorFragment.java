@@ -160,21 +160,9 @@ public class RotationVectorFragment extends BaseFragment implements SensorEventL
         // Series are added as x (blue), y (red) and z (green), matching currentGraphicValue1..3.
         List<GraphViewSeries> currentGraphData = new ArrayList<GraphViewSeries>();
 
-        int graphColor;
-        String dataName;
-        GraphViewSeries.GraphViewSeriesStyle myGraphViewStyle;
-        dataName = "x";
-        graphColor = Color.BLUE;
-        myGraphViewStyle = new GraphViewSeries.GraphViewSeriesStyle(graphColor, 4);
-        currentGraphData.add(new GraphViewSeries(dataName, myGraphViewStyle, new GraphView.GraphViewData[]{}));
-        dataName = "y";
-        graphColor = Color.RED;
-        myGraphViewStyle = new GraphViewSeries.GraphViewSeriesStyle(graphColor, 4);
-        currentGraphData.add(new GraphViewSeries(dataName, myGraphViewStyle, new GraphView.GraphViewData[]{}));
-        dataName = "z";
-        graphColor = Color.GREEN;
-        myGraphViewStyle = new GraphViewSeries.GraphViewSeriesStyle(graphColor, 4);
-        currentGraphData.add(new GraphViewSeries(dataName, myGraphViewStyle, new GraphView.GraphViewData[]{}));
+        currentGraphData.add(new GraphViewSeries("x", new GraphViewSeries.GraphViewSeriesStyle(Color.BLUE, 4), new GraphView.GraphViewData[]{}));
+        currentGraphData.add(new GraphViewSeries("y", new GraphViewSeries.GraphViewSeriesStyle(Color.RED, 4), new GraphView.GraphViewData[]{}));
+        currentGraphData.add(new GraphViewSeries("z", new GraphViewSeries.GraphViewSeriesStyle(Color.GREEN, 4), new GraphView.GraphViewData[]{}));
         return currentGraphData;
     }
 

@@ -278,8 +278,7 @@ public class WifiFragment extends Fragment {
      * gray.
      */
     private int getStatusColor(int status){
-        int color;
-        color = getResources().getColor(R.color.lightgray);
+        int color = getResources().getColor(R.color.lightgray);
         if(status == WifiManager.WIFI_STATE_DISABLED )
             color = getResources().getColor(R.color.sensor_off);
         else if(status == WifiManager.WIFI_STATE_ENABLED )

@@ -90,18 +90,6 @@ public class SistemInfoFragment extends Fragment{
 
         // Build values do not change while the app runs, so they are filled once here with no
         // refresh loop.
-        String sInfoManufacturer_value = Build.MANUFACTURER;
-        String sInfoModel_value = Build.MODEL;
-        String sInfoDevice_value = Build.DEVICE;
-        String sInfoBrand_value = Build.BRAND;
-        String sInfoProduct_value = Build.PRODUCT;
-        String sInfoHardware_value = Build.HARDWARE;
-        String sInfoBoard_value = Build.BOARD;
-        String sInfoId_value = Build.ID;
-        String sInfoDisplay_value = Build.DISPLAY;
-        String sInfoBootloader_value = Build.BOOTLOADER;
-        String sInfoSerial_value = Build.SERIAL;
-
         TextView sInfoManufacturer = sistemInfoDetails.findViewById(R.id.info_manufacturer_value);
         TextView sInfoModel = sistemInfoDetails.findViewById(R.id.info_model_value);
         TextView sInfoDevice = sistemInfoDetails.findViewById(R.id.info_device_value);
@@ -114,17 +102,17 @@ public class SistemInfoFragment extends Fragment{
         TextView sInfoBootloader = sistemInfoDetails.findViewById(R.id.info_bootloader_value);
         TextView sInfoSerial = sistemInfoDetails.findViewById(R.id.info_serial_value);
 
-        sInfoManufacturer.setText(sInfoManufacturer_value);
-        sInfoModel.setText(sInfoModel_value);
-        sInfoDevice.setText(sInfoDevice_value);
-        sInfoBrand.setText(sInfoBrand_value);
-        sInfoProduct.setText(sInfoProduct_value);
-        sInfoHardware.setText(sInfoHardware_value);
-        sInfoBoard.setText(sInfoBoard_value);
-        sInfoId.setText(sInfoId_value);
-        sInfoDisplay.setText(sInfoDisplay_value);
-        sInfoBootloader.setText(sInfoBootloader_value);
-        sInfoSerial.setText(sInfoSerial_value);
+        sInfoManufacturer.setText(Build.MANUFACTURER);
+        sInfoModel.setText(Build.MODEL);
+        sInfoDevice.setText(Build.DEVICE);
+        sInfoBrand.setText(Build.BRAND);
+        sInfoProduct.setText(Build.PRODUCT);
+        sInfoHardware.setText(Build.HARDWARE);
+        sInfoBoard.setText(Build.BOARD);
+        sInfoId.setText(Build.ID);
+        sInfoDisplay.setText(Build.DISPLAY);
+        sInfoBootloader.setText(Build.BOOTLOADER);
+        sInfoSerial.setText(Build.SERIAL);
     }
 
     private void setUpButton(){
