@@ -75,10 +75,10 @@ public class Shot {
         this.sensorDataValues = sensorDataValues;
     }
 
-    public void addSensorDataValue(String name) {
+    public void addSensorDataValue(String value) {
         if (this.sensorDataValues == null) {
             this.sensorDataValues = new ArrayList<>();
         }
-        this.sensorDataValues.add(name);
+        this.sensorDataValues.add(value);
     }
 }
