@@ -147,6 +147,14 @@ public class GyroscopeFragment extends BaseFragment implements SensorEventListen
 	protected String getInfoData(View infoLayout) {
 		return CommonSensorOperations.getInfoData(infoLayout);
 	}
+
+	/**
+	 * @see com.welmeto.sensormultitool.sensors.BaseFragment#getDetailsData()
+	 */
+	@Override
+	protected String getDetailsData(View detailsLayout) {
+		return CommonSensorOperations.getDetailsData(detailsLayout);
+	}
 	
 	/**
 	 * @see android.hardware.SensorEventListener#onAccuracyChanged(android.hardware.Sensor, int)

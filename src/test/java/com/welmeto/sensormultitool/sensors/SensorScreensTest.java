@@ -93,6 +93,8 @@ public class SensorScreensTest {
         open("Gyroscope", Sensor.TYPE_GYROSCOPE);
         Device.send(Sensor.TYPE_GYROSCOPE, 0.5f, -0.25f, 0f);
         assertEquals("0.50 rad/s|-0.25 rad/s|0.00 rad/s", xyz());
+        share(activity.findViewById(R.id.details_fragment));
+        assertTrue(Device.shared(activity).startsWith("Name: Sensor 4\nVendor: "));
     }
 
     @Test
