@@ -62,7 +62,7 @@ public class SensorAdapter extends SelectableAdapter<SensorAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Checking of the View is of type Item and not a Header
-        if (holder.holderId == 1) {
+        if (holder.holderId == TYPE_ITEM) {
             // Selection is checked with the adapter position, not the item index. Selection state
             // therefore counts the header, so position 1 is the first item.
             SensorData item = items.get(position - 1);    // as header is of position 0
